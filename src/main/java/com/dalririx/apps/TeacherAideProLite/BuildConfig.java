@@ -1,0 +1,5 @@
+package com.dalririx.apps.TeacherAideProLite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

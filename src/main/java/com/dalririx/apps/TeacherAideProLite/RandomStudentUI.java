@@ -1,0 +1,6 @@
+package com.dalririx.apps.TeacherAideProLite;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class RandomStudentUI {}

@@ -1,0 +1,310 @@
+package com.dalririx.apps.TeacherAideProLite;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * The start: shows the current class (year, semester, marking period and period kept in the
+ * preferences) with its students, and opens every other screen.
+ */
+public class TeacherAidePro extends Activity {
+
+	public static final String MYPREFSID2 = "UserDB";
+	int actMode2 = 0;
+
+	// The device language, taken before Settings2 changes the default locale.
+	static String defaultLanguage = Locale.getDefault().getLanguage();
+
+	int currentYear, currentSemester, currentMP, currentPeriod, studentNumber, fontSize;
+	float scale;
+	double tabletSpacing;
+	String className;
+	String[] students;
+	LinearLayout studentList;
+	TextView classTitle;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		new File(Environment.getExternalStorageDirectory() + "/TAPro/Photos").mkdirs();
+
+		scale = getResources().getDisplayMetrics().density;
+		int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		tabletSpacing = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 1.5 : 1.0;
+
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		if (myPrefs.getBoolean("appPasswordStatus", false)) {
+			startActivity(new Intent(this, PasswordScreen.class));
+		}
+
+		LinearLayout view = new LinearLayout(this);
+		view.setOrientation(LinearLayout.VERTICAL);
+		view.setBackgroundColor(0xFFFFFFCC);
+
+		classTitle = new TextView(this);
+		classTitle.setTextColor(Color.BLACK);
+		view.addView(classTitle);
+
+		LinearLayout buttons = new LinearLayout(this);
+		addButton(buttons, "Add Student", new View.OnClickListener() {
+			public void onClick(View v) {
+				editStudent(studentNumber, true);
+			}
+		});
+		addButton(buttons, "Add Assignment", new View.OnClickListener() {
+			public void onClick(View v) {
+				addAssignment();
+			}
+		});
+		addButton(buttons, "Photos", screenOpener(studentPhotos.class));
+		addButton(buttons, "Planner", screenOpener(DailyPlanningCalendar.class));
+		addButton(buttons, "Daily Summary", new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = screen(DSView.class);
+				intent.putExtra("i", 0);
+				intent.putExtra("logType", false);
+				intent.putExtra("dateNumber", getSharedPreferences(MYPREFSID2, actMode2).getInt("dateNumber" + k4(), 0));
+				intent.putExtra("classname", className);
+				startActivity(intent);
+			}
+		});
+		addButton(buttons, "Student Logs", logOverview(false));
+		addButton(buttons, "Parent Logs", logOverview(true));
+		addButton(buttons, "Groups", screenOpener(groupUI.class));
+		addButton(buttons, "Attendance Help", new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = screen(HelpIndividual.class);
+				intent.putExtra("helpType", "attendance");
+				startActivity(intent);
+			}
+		});
+		HorizontalScrollView buttonScroll = new HorizontalScrollView(this);
+		buttonScroll.addView(buttons);
+		view.addView(buttonScroll);
+
+		studentList = new LinearLayout(this);
+		studentList.setOrientation(LinearLayout.VERTICAL);
+		ScrollView listScroll = new ScrollView(this);
+		listScroll.addView(studentList);
+		view.addView(listScroll);
+
+		setContentView(view);
+	}
+
+	/** Reloads the class whenever the start shows again, so the changes of other screens show. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadData();
+		classTitle.setText(className + "  (" + (2011 + currentYear) + ", "
+				+ getString(R.string.Period) + " " + (currentPeriod + 1) + ")");
+		classTitle.setTextSize(fontSize + 4);
+		studentList.removeAllViews();
+		for (int i = 0; i < studentNumber; i++) {
+			String[] student = students[i].split(",");
+			TextView name = new TextView(this);
+			name.setText(student[2] + ", " + student[1]);
+			name.setTextSize(fontSize);
+			name.setTextColor(Color.BLACK);
+			name.setPadding(10, 10, 10, 10);
+			final int index = i;
+			name.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					studentOptions(index);
+				}
+			});
+			studentList.addView(name);
+		}
+	}
+
+	public void loadData() {
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		currentYear = myPrefs.getInt("currentYear", 0);
+		currentSemester = myPrefs.getInt("currentSemester", 0);
+		currentMP = myPrefs.getInt("currentMP", 0);
+		currentPeriod = myPrefs.getInt("currentPeriod", 0);
+		fontSize = myPrefs.getInt("fontSize", tabletSpacing == 1.5 ? 20 : 14);
+		studentNumber = myPrefs.getInt("studentNumber" + k4(), 0);
+		students = new String[studentNumber];
+		for (int i = 0; i < studentNumber; i++) {
+			students[i] = myPrefs.getString("student" + k6s(i), " ,,,,,0,0,,,,,,,,,,false,Email,,false, ,");
+		}
+		// "cn"+K3 holds a name and a section per period, the period's pair at 2P+1 and 2P+2.
+		String[] names = myPrefs.getString("cn" + k3(), " , ").split(",");
+		className = names.length > 2 * currentPeriod + 2
+				? (names[2 * currentPeriod + 1] + " " + names[2 * currentPeriod + 2]).trim() : "";
+	}
+
+	int k3() {
+		return (currentYear + 1) * 1000 + (currentSemester + 1) * 100 + (currentMP + 1) * 10;
+	}
+
+	int k4() {
+		return k3() + currentPeriod + 1;
+	}
+
+	int k6s(int i) {
+		return (currentYear + 1) * 100000 + (currentSemester + 1) * 10000 + (currentMP + 1) * 1000 + (currentPeriod + 1) * 100 + i;
+	}
+
+	/** An Intent to a screen with the extras that the screens share. */
+	Intent screen(Class<?> screenClass) {
+		Intent intent = new Intent(this, screenClass);
+		intent.putExtra("fontSize", fontSize);
+		intent.putExtra("scale", scale);
+		intent.putExtra("tabletSpacing", tabletSpacing);
+		intent.putExtra("currentYear", currentYear);
+		intent.putExtra("currentSemester", currentSemester);
+		intent.putExtra("currentMP", currentMP);
+		intent.putExtra("currentPeriod", currentPeriod);
+		intent.putExtra("studentNumber", studentNumber);
+		return intent;
+	}
+
+	View.OnClickListener screenOpener(final Class<?> screenClass) {
+		return new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(screen(screenClass));
+			}
+		};
+	}
+
+	View.OnClickListener logOverview(final boolean parentLog) {
+		return new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = screen(LogOverallUI.class);
+				intent.putExtra("logType", parentLog);
+				startActivity(intent);
+			}
+		};
+	}
+
+	void addButton(LinearLayout row, String text, View.OnClickListener listener) {
+		Button button = new Button(this);
+		button.setText(text);
+		button.setOnClickListener(listener);
+		row.addView(button);
+	}
+
+	/** Opens editStudent for slot i; first is true for a new student. */
+	public void editStudent(int i, boolean first) {
+		int photoCounter = (currentYear + 1) * 1000 + (currentSemester + 1) * 100 + (currentPeriod + 1);
+		Intent intent = screen(editStudent.class);
+		intent.putExtra("i", i);
+		intent.putExtra("first", first);
+		intent.putExtra("totalStudents", studentNumber);
+		intent.putExtra("cameraID", getSharedPreferences(MYPREFSID2, actMode2).getInt(photoCounter + "cId", 1));
+		startActivity(intent);
+	}
+
+	public void studentOptions(final int i) {
+		final String[] student = students[i].split(",");
+		final CharSequence[] items = { getString(R.string.EditStudentHeader),
+				getString(R.string.StudentLogHeader), getString(R.string.ParentLogHeader) };
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(student[2] + ", " + student[1]);
+		builder.setItems(items, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int item) {
+				if (item == 0) {
+					editStudent(i, false);
+				} else {
+					Intent intent = screen(LogUI.class);
+					intent.putExtra("i", i);
+					intent.putExtra("logType", item == 2);
+					intent.putExtra("name", student[1] + " " + student[2]);
+					intent.putExtra("studentEmail", student[4]);
+					intent.putExtra("parentEmail", student[9]);
+					startActivity(intent);
+				}
+			}
+		});
+		builder.show();
+	}
+
+	/** Opens editAssignment for a new assignment, with the categories in use when weighting is on. */
+	public void addAssignment() {
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		int totalAssignments = myPrefs.getInt("assignmentNumber" + k4(), 0);
+		Intent intent = screen(editAssignment.class);
+		intent.putExtra("assignmentFirst", true);
+		intent.putExtra("weighting", myPrefs.getBoolean("ws" + k4(), false));
+		intent.putExtra("assignmentNumber", totalAssignments);
+		intent.putExtra("totalAssignments", totalAssignments);
+		intent.putExtra("currentAssignment", totalAssignments);
+		// "w"+K4 is " ,cat0,w0,...,cat9,w9, "; unused slots keep the default category name.
+		String[] weights = myPrefs.getString("w" + k4(), " , ").split(",");
+		int catNumber = 0;
+		for (int j = 1; j + 1 < weights.length; j += 2) {
+			if (!weights[j].equals(getString(R.string.defaultCategory))) {
+				intent.putExtra("category" + catNumber++, weights[j]);
+			}
+		}
+		intent.putExtra("catNumber", catNumber);
+		startActivity(intent);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Intent intent;
+		switch (item.getItemId()) {
+		case R.id.Messaging:
+			intent = screen(BulkMessaging.class);
+			intent.putExtra("periodNum", currentMP == 6 ? 20 : 10);
+			break;
+		case R.id.InfoSummary:
+			intent = screen(ClassContactSummary.class);
+			intent.putExtra("className", className);
+			break;
+		case R.id.ImportPeriod:
+			intent = screen(CopyPeriodData.class);
+			break;
+		case R.id.SetCategories:
+			intent = screen(CategoriesAndWeighting.class);
+			break;
+		case R.id.GeneralSettings:
+			intent = screen(Settings2.class);
+			intent.putExtra("defaultLanguage", defaultLanguage);
+			break;
+		case R.id.AdvisorInfo:
+			intent = screen(AdvisorList.class);
+			break;
+		case R.id.GradeScale:
+			intent = screen(GradeScale.class);
+			break;
+		case R.id.SetTextMessages:
+			intent = screen(CustomizeTexts.class);
+			break;
+		case R.id.Info:
+			intent = screen(HelpMain.class);
+			break;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		startActivity(intent);
+		return true;
+	}
+}

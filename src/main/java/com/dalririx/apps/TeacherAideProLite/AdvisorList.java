@@ -381,7 +381,7 @@ public class AdvisorList extends Activity{
 				myEditor.putString("AdvN"+i, aName[i]);
 				myEditor.putString("AdvP"+i, aPhone[i]);
 				myEditor.putString("AdvE"+i, aEmail[i]);
-
+				advisor[i].setText("".equals(aName[i]) ? "Click to input" : aName[i]+"\n"+aPhone[i]+"\n"+aEmail[i]);
 			}
 			myEditor.commit();
 

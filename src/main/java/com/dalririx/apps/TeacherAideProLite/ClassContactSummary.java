@@ -389,8 +389,8 @@ public class ClassContactSummary extends Activity {
 	}
     
 	/**
-	 * Rereads one student's record and rewrites the text of that row's existing views. No views
-	 * are created or re-added.
+	 * Rereads one student's record and rewrites the text of that row's existing views and its
+	 * entries in the PDF arrays. No views are created or re-added.
 	 */
 	public void updateStudent(int i) {
 		//Create keys from the shared prefs
@@ -432,6 +432,17 @@ public class ClassContactSummary extends Activity {
 		parent1Emails[i].setText(parent1Email);
 		parent2Contact[i].setText(parent2ContactInfo);
 		parent2Emails[i].setText(parent2Email);
+		studentName[i] = StudentArray[2] + ", " + StudentArray[1];
+		studentCell[i] = StudentArray[3];
+		studentEmail[i] = tempStudentEmail;
+		parent1Name[i] = StudentArray[7];
+		parent1Cell1[i] = StudentArray[8];
+		parent1Cell2[i] = StudentArray[10];
+		this.parent1Email[i] = parent1Email;
+		parent2Name[i] = StudentArray[11];
+		parent2Cell1[i] = StudentArray[12];
+		parent2Cell2[i] = StudentArray[14];
+		this.parent2Email[i] = parent2Email;
 	}
 	
 
@@ -451,6 +462,9 @@ public class ClassContactSummary extends Activity {
 			i2.putExtra("tabletSpacing", tabletSpacing);
 			i2.putExtra("scale", scale);
 			i2.putExtra("fontSize", fontSize);
+			i2.putExtra("totalStudents", studentNumber);
+			i2.putExtra("cameraID", getSharedPreferences(MYPREFSID2, actMode2)
+					.getInt(((currentYear + 1) * 1000 + (currentSemester + 1) * 100 + (currentPeriod + 1)) + "cId", 1));
 			startActivity(i2);
 			// Remembers the opened row so onResume reloads just that record from preferences when
 			// the edit screen returns.

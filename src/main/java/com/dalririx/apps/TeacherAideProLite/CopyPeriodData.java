@@ -303,7 +303,8 @@ public class CopyPeriodData extends Activity {
 
 					String tempClassInfoNew;
 
-					if (copyMP == 6)
+					// The destination's layout follows the destination's MP.
+					if (saveMP == 6)
 					{
 						tempClassInfoNew = myPrefs.getString("cn" + gg, " ,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,, ");
 					}
@@ -319,11 +320,12 @@ public class CopyPeriodData extends Activity {
 					classInfoStringNew[savePeriod * 2 + 1] = className;
 					classInfoStringNew[savePeriod * 2 + 2] = sectionId;
 
-					// Rebuilds the list as " ,n0,s0,...,n9,s9, " when period_num is 10, keeping
-					// the leading placeholder and trailing " " layout that the reads above expect.
+					// Rebuilds the list as " ,n0,s0,...,n9,s9, " for a destination with 10 periods
+					// (20 pairs for the Extra MP), keeping the leading placeholder and trailing " "
+					// layout that the reads above expect.
 					String tempClassFinal = " ";
 
-					for (int i = 0; i < period_num; ++i)
+					for (int i = 0; i < (saveMP == 6 ? 20 : 10); ++i)
 					{
 						tempClassFinal = tempClassFinal + "," + classInfoStringNew[i * 2 + 1] + "," + classInfoStringNew[i * 2 + 2];
 					}
@@ -533,7 +535,8 @@ public class CopyPeriodData extends Activity {
 		builder2.setItems(MP_list,
 				new DialogInterface.OnClickListener() {
 					// Matches by description text, so duplicate descriptions resolve to the
-					// highest matching index. period_num is kept in step with the chosen MP.
+					// highest matching index. period_num and the chosen period are kept in step
+					// with the chosen MP.
 					public void onClick(DialogInterface dialog, int item) {
 						for (int i = 0; i < 7; ++i) {
 							if (MP_list[item].equals(MPDescription[i])) {
@@ -547,6 +550,13 @@ public class CopyPeriodData extends Activity {
 							period_num = 20;
 						else
 							period_num = 10;
+
+						// A period chosen under another MP may not exist in this one.
+						if (copyPeriod >= period_num)
+						{
+							copyPeriod = -1;
+							((Button) findViewById(4)).setText(getString(R.string.Select));
+						}
 
 					}
 				});

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -113,8 +114,16 @@ public class TeacherAidePro extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		showClass();
+	}
+
+	public void showClass() {
 		loadData();
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		String mpSymbol = currentMP == 6 ? getString(R.string.Extraab)
+				: myPrefs.getString("defaultMPSymbol" + (currentMP + 1), getString(MP_SYMBOLS[currentMP]));
 		classTitle.setText(className + "  (" + (2011 + currentYear) + ", "
+				+ semesterNames()[SEMESTER_SLOT[currentSemester]] + ", " + mpSymbol + ", "
 				+ getString(R.string.Period) + " " + (currentPeriod + 1) + ")");
 		classTitle.setTextSize(fontSize + 4);
 		studentList.removeAllViews();
@@ -148,9 +157,18 @@ public class TeacherAidePro extends Activity {
 			students[i] = myPrefs.getString("student" + k6s(i), " ,,,,,0,0,,,,,,,,,,false,Email,,false, ,");
 		}
 		// "cn"+K3 holds a name and a section per period, the period's pair at 2P+1 and 2P+2.
-		String[] names = myPrefs.getString("cn" + k3(), " , ").split(",");
-		className = names.length > 2 * currentPeriod + 2
-				? (names[2 * currentPeriod + 1] + " " + names[2 * currentPeriod + 2]).trim() : "";
+		String[] names = classNames();
+		className = (names[2 * currentPeriod + 1] + " " + names[2 * currentPeriod + 2]).trim();
+	}
+
+	int periodCount() {
+		return currentMP == 6 ? 20 : 10;
+	}
+
+	/** "cn"+K3 split: " ", then name and section of each period, then " ". */
+	String[] classNames() {
+		String empty = " " + new String(new char[2 * periodCount() + 1]).replace('\0', ',') + " ";
+		return getSharedPreferences(MYPREFSID2, actMode2).getString("cn" + k3(), empty).split(",");
 	}
 
 	int k3() {
@@ -261,6 +279,99 @@ public class TeacherAidePro extends Activity {
 		startActivity(intent);
 	}
 
+	// Semesters are stored as Fall 0, Spring 1, Summer 2, Winter 3, unused 4; CustomizeSemester
+	// keeps their names in slots 1 to 5 as Fall, Winter, Spring, Summer, unused.
+	static final int[] SEMESTER_SLOT = { 0, 2, 3, 1, 4 };
+	static final int[] SLOT_SEMESTER = { 0, 3, 1, 2, 4 };
+	static final int[] MP_SYMBOLS = { R.string.MP1, R.string.MP2, R.string.MP3, R.string.MP4, R.string.MP5, R.string.MP6 };
+	static final int[] MP_DESCRIPTIONS = { R.string.MP1description, R.string.MP2description, R.string.MP3description,
+			R.string.MP4description, R.string.MP5description, R.string.MP6description };
+
+	/** Semester names in CustomizeSemester's slot order. */
+	String[] semesterNames() {
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		int[] defaults = { R.string.Fall, R.string.Winter, R.string.Spring, R.string.Summer, R.string.NotToUse };
+		String[] names = new String[5];
+		for (int i = 0; i < 5; i++) {
+			names[i] = myPrefs.getString("defaultSemesterDescription" + (i + 1), getString(defaults[i]));
+		}
+		return names;
+	}
+
+	void choose(int title, CharSequence[] items, DialogInterface.OnClickListener listener) {
+		new AlertDialog.Builder(this).setTitle(getString(title)).setItems(items, listener).show();
+	}
+
+	/** Year, then semester, then marking period; a period that the new MP lacks falls back to 0. */
+	public void chooseTerm() {
+		choose(R.string.SelectYear2, new CharSequence[] { "2011", "2012" }, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, final int year) {
+				choose(R.string.SelectSemester2, semesterNames(), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, final int slot) {
+						SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+						CharSequence[] mps = new CharSequence[7];
+						for (int i = 0; i < 6; i++) {
+							mps[i] = myPrefs.getString("defaultMPDescription" + (i + 1), getString(MP_DESCRIPTIONS[i]));
+						}
+						mps[6] = getString(R.string.Extra);
+						choose(R.string.SelectMP, mps, new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int mp) {
+								saveClass(year, SLOT_SEMESTER[slot], mp, mp == 6 || currentPeriod < 10 ? currentPeriod : 0);
+							}
+						});
+					}
+				});
+			}
+		});
+	}
+
+	public void choosePeriod() {
+		CharSequence[] periods = new CharSequence[periodCount()];
+		String[] names = classNames();
+		for (int i = 0; i < periods.length; i++) {
+			periods[i] = getString(R.string.Period) + " " + (i + 1) + "  " + names[2 * i + 1] + " " + names[2 * i + 2];
+		}
+		choose(R.string.SelectPeriod, periods, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int period) {
+				saveClass(currentYear, currentSemester, currentMP, period);
+			}
+		});
+	}
+
+	void saveClass(int year, int semester, int mp, int period) {
+		getSharedPreferences(MYPREFSID2, actMode2).edit().putInt("currentYear", year).putInt("currentSemester", semester)
+				.putInt("currentMP", mp).putInt("currentPeriod", period).commit();
+		showClass();
+	}
+
+	/** Name and section of the current period, kept in "cn"+K3 beside the other periods'. */
+	public void nameClass() {
+		final String[] names = classNames();
+		LinearLayout fields = new LinearLayout(this);
+		fields.setOrientation(LinearLayout.VERTICAL);
+		final EditText name = new EditText(this);
+		name.setText(names[2 * currentPeriod + 1]);
+		final EditText section = new EditText(this);
+		section.setText(names[2 * currentPeriod + 2]);
+		fields.addView(name);
+		fields.addView(section);
+		AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.setView(fields);
+		alert.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				names[2 * currentPeriod + 1] = name.getText().toString();
+				names[2 * currentPeriod + 2] = section.getText().toString();
+				String cn = " ";
+				for (int i = 0; i < periodCount(); i++) {
+					cn = cn + "," + names[2 * i + 1] + "," + names[2 * i + 2];
+				}
+				getSharedPreferences(MYPREFSID2, actMode2).edit().putString("cn" + k3(), cn + ", ").commit();
+				showClass();
+			}
+		});
+		alert.show();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu, menu);
@@ -271,9 +382,18 @@ public class TeacherAidePro extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent;
 		switch (item.getItemId()) {
+		case R.id.MPOptions:
+			chooseTerm();
+			return true;
+		case R.id.PeriodOptions:
+			choosePeriod();
+			return true;
+		case R.id.ClassNames:
+			nameClass();
+			return true;
 		case R.id.Messaging:
 			intent = screen(BulkMessaging.class);
-			intent.putExtra("periodNum", currentMP == 6 ? 20 : 10);
+			intent.putExtra("periodNum", periodCount());
 			break;
 		case R.id.InfoSummary:
 			intent = screen(ClassContactSummary.class);

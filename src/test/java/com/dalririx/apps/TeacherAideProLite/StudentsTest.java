@@ -355,7 +355,7 @@ public class StudentsTest {
 		for (int p = 0; p < 20; p++) {
 			cn.append(p == 12 ? ",Art,A12" : ",,");
 		}
-		prefs().edit().putString("cn1170", cn + ", ").commit();
+		prefs().edit().putString("cn1170", cn + ", ").putBoolean("ws1183", true).putString("w1183", " ,Tests,60,HW,40, ").commit();
 		TeacherAidePro start = Robolectric.buildActivity(TeacherAidePro.class).setup().get();
 		shadowOf(start).clickMenuItem(R.id.ImportPeriod);
 		Activity copy = follow(shadowOf(start).getNextStartedActivity());
@@ -379,6 +379,7 @@ public class StudentsTest {
 
 		assertEquals(1, prefs().getInt("studentNumber1111", 0));
 		assertEquals(" ,Art,A12,,,,,,,,,,,,,,,,,,, ", prefs().getString("cn1110", null));
+		assertEquals(" ,Tests,60,HW,40, ", prefs().getString("w1111", null));
 		start.showClass();
 		assertEquals("[Park, Ida]", roster(start).toString());
 		assertTrue(start.classTitle.getText().toString().startsWith("Art A12"));

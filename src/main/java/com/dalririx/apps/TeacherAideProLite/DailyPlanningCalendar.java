@@ -361,7 +361,7 @@ public class DailyPlanningCalendar extends Activity implements TextToSpeech.OnIn
 
 	/**
 	 * Writes one comma list: a leading " ", then "," before each of the period_num * 7 cells in
-	 * row order, then a closing " ,".
+	 * row order, then a closing ", ,".
 	 */
 	public void saveData(int week) {
 		SharedPreferences myPrefs = this.getSharedPreferences(MYPREFSID2,
@@ -376,10 +376,9 @@ public class DailyPlanningCalendar extends Activity implements TextToSpeech.OnIn
 			}
 		}
 
-		// split drops trailing empty strings. The space keeps the final element non-empty, so
-		// empty cells at the end still hold their slots and loadData can index up to period_num *
-		// 7.
-		saveDataString += " ,";
+		// split drops trailing empty strings. The closing " " element keeps the final cells'
+		// slots, even when empty, so loadData can index up to period_num * 7.
+		saveDataString += ", ,";
 		// The key is built from the weekNumber field, which every caller also passes as week.
 		myEditor.putString("DPCal-" + weekNumber, saveDataString);
 
@@ -434,12 +433,11 @@ public class DailyPlanningCalendar extends Activity implements TextToSpeech.OnIn
 	}
 
 	/**
-	 * This replaces the WEEK_OF_YEAR value read in onCreate. Storage keys then count from 20, and
-	 * the previous and next buttons move them by one.
+	 * Storage keys are the week of the year; the previous and next buttons move them by one.
 	 */
 	public void calculateWeekNumber() {
 
-		weekNumber = 20;
+		weekNumber = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
 
 	}
 
@@ -462,8 +460,6 @@ public class DailyPlanningCalendar extends Activity implements TextToSpeech.OnIn
 		for (int i = 0; i < 7; i++) {
 			dayStatus[i] = true;
 		}
-		dayStatus[1]=false;
-		periodStatus[3]=false;
 		
 
 		
@@ -717,13 +713,12 @@ public void setDayVisibility() {
 	}
 
 	/**
-	 * All seven fields share one calendar, so the order of these adds decides every date. Each
-	 * Month/Day pair is read before the next add moves it.
+	 * All seven fields share one calendar, which rests on the shown week's Saturday, so the order
+	 * of these adds decides every date. Each Month/Day pair is read before the next add moves it.
 	 */
 	public void subtractDates() {
 
-		Sat.add(Calendar.DAY_OF_YEAR, 7);
-		Sat.add(Calendar.DAY_OF_MONTH, -1);
+		Sat.add(Calendar.DAY_OF_MONTH, -7);
 		Month7 = Sat.get(Calendar.MONTH) + 1;
 		Day7 = Sat.get(Calendar.DAY_OF_MONTH);
 
@@ -751,6 +746,8 @@ public void setDayVisibility() {
 
 		Month1 = Sun.get(Calendar.MONTH) + 1;
 		Day1 = Sun.get(Calendar.DAY_OF_MONTH);
+		// Back to Saturday, where addDates and the next subtractDates start.
+		Sun.add(Calendar.DAY_OF_MONTH, 6);
 
 		dayHeader[0].setText("Sun " + Month1 + "/" + Day1);
 		dayHeader[1].setText("Mon " + Month2 + "/" + Day2);
@@ -777,12 +774,13 @@ public void setDayVisibility() {
 	};
 
 	/**
-	 * All seven fields share one calendar, so each add here moves the same object and every
-	 * Month/Day pair is read before the next step.
+	 * All seven fields share one calendar, which rests on the shown week's Saturday, so each add
+	 * here moves the same object from that Saturday and every Month/Day pair is read before the
+	 * next step.
 	 */
 	public void addDates() {
 
-		Sun.add(Calendar.DAY_OF_MONTH, 7);
+		Sun.add(Calendar.DAY_OF_MONTH, 1);
 		Month1 = Sun.get(Calendar.MONTH) + 1;
 		Day1 = Sun.get(Calendar.DAY_OF_MONTH);
 

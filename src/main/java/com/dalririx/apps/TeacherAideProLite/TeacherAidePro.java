@@ -20,6 +20,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -34,7 +36,7 @@ public class TeacherAidePro extends Activity {
 	// The device language, taken before Settings2 changes the default locale.
 	static String defaultLanguage = Locale.getDefault().getLanguage();
 
-	int currentYear, currentSemester, currentMP, currentPeriod, studentNumber, fontSize;
+	int currentYear, currentSemester, currentMP, currentPeriod, studentNumber, dateNumber, fontSize;
 	float scale;
 	double tabletSpacing;
 	String className;
@@ -75,6 +77,21 @@ public class TeacherAidePro extends Activity {
 				addAssignment();
 			}
 		});
+		addButton(buttons, "Add Day", new View.OnClickListener() {
+			public void onClick(View v) {
+				addDay();
+			}
+		});
+		addButton(buttons, "Attendance Graph", new View.OnClickListener() {
+			public void onClick(View v) {
+				attendanceGraph();
+			}
+		});
+		addButton(buttons, "Day Graph", new View.OnClickListener() {
+			public void onClick(View v) {
+				dayGraph();
+			}
+		});
 		addButton(buttons, "Photos", screenOpener(studentPhotos.class));
 		addButton(buttons, "Planner", screenOpener(DailyPlanningCalendar.class));
 		addButton(buttons, "Daily Summary", new View.OnClickListener() {
@@ -82,7 +99,7 @@ public class TeacherAidePro extends Activity {
 				Intent intent = screen(DSView.class);
 				intent.putExtra("i", 0);
 				intent.putExtra("logType", false);
-				intent.putExtra("dateNumber", getSharedPreferences(MYPREFSID2, actMode2).getInt("dateNumber" + k4(), 0));
+				intent.putExtra("dateNumber", dateNumber);
 				intent.putExtra("classname", className);
 				startActivity(intent);
 			}
@@ -140,7 +157,21 @@ public class TeacherAidePro extends Activity {
 					studentOptions(index);
 				}
 			});
-			studentList.addView(name);
+			LinearLayout row = new LinearLayout(this);
+			row.addView(name);
+			if (dateNumber > 0) {
+				Button code = new Button(this);
+				int k = codeIndex(latestCode(i));
+				code.setText(symbol(k));
+				code.setBackgroundColor(codeColor(k));
+				code.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						chooseCode(index);
+					}
+				});
+				row.addView(code);
+			}
+			studentList.addView(row);
 		}
 	}
 
@@ -152,6 +183,7 @@ public class TeacherAidePro extends Activity {
 		currentPeriod = myPrefs.getInt("currentPeriod", 0);
 		fontSize = myPrefs.getInt("fontSize", tabletSpacing == 1.5 ? 20 : 14);
 		studentNumber = myPrefs.getInt("studentNumber" + k4(), 0);
+		dateNumber = myPrefs.getInt("dateNumber" + k4(), 0);
 		students = new String[studentNumber];
 		for (int i = 0; i < studentNumber; i++) {
 			students[i] = myPrefs.getString("student" + k6s(i), " ,,,,,0,0,,,,,,,,,,false,Email,,false, ,");
@@ -179,8 +211,135 @@ public class TeacherAidePro extends Activity {
 		return k3() + currentPeriod + 1;
 	}
 
+	int k6p() {
+		return (currentYear + 1) * 100000 + (currentSemester + 1) * 10000 + (currentMP + 1) * 1000 + currentPeriod + 1;
+	}
+
+	int k8(int i) {
+		return (currentYear + 1) * 10000000 + (currentSemester + 1) * 1000000 + (currentMP + 1) * 100000
+				+ (currentPeriod + 1) * 10000 + i + 1;
+	}
+
 	int k6s(int i) {
 		return (currentYear + 1) * 100000 + (currentSemester + 1) * 10000 + (currentMP + 1) * 1000 + (currentPeriod + 1) * 100 + i;
+	}
+
+	// Attendance codes as stored in "a"+K8, in CustomizeAttendance's row order, with its default
+	// symbols and colours.
+	static final String[] CODES = { "UA", "TU", "W", "TE", "AE", "E", "P", "D" };
+	static final int[] CODE_SYMBOLS = { R.string.UA, R.string.TU, R.string.W, R.string.TE, R.string.AE, R.string.E,
+			R.string.P, R.string.D };
+	static final int[] CODE_TEXTS = { R.string.UAlong, R.string.TUlong, R.string.Wlong, R.string.TElong,
+			R.string.AElong, R.string.Elong, R.string.Plong, R.string.Dlong };
+	static final int[] CODE_COLORS = { Color.rgb(248, 120, 120), Color.rgb(255, 198, 65), Color.rgb(138, 213, 240),
+			Color.rgb(255, 227, 160), Color.rgb(233, 150, 150), Color.LTGRAY, Color.rgb(197, 226, 109), Color.DKGRAY };
+
+	static int codeIndex(String code) {
+		return Math.max(0, java.util.Arrays.asList(CODES).indexOf(code));
+	}
+
+	String symbol(int k) {
+		return getSharedPreferences(MYPREFSID2, actMode2).getString("defaultAttendance" + k, getString(CODE_SYMBOLS[k]));
+	}
+
+	int codeColor(int k) {
+		return getSharedPreferences(MYPREFSID2, actMode2).getInt("customColor" + k, CODE_COLORS[k]);
+	}
+
+	/** One code per recorded day, oldest first. */
+	String[] attendance(int i) {
+		return getSharedPreferences(MYPREFSID2, actMode2).getString("a" + k8(i), "").split(",");
+	}
+
+	String latestCode(int i) {
+		return attendance(i)[dateNumber - 1];
+	}
+
+	/** A new attendance day: today's date and day name, an empty daily note, the default code for everyone. */
+	public void addDay() {
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		SharedPreferences.Editor myEditor = myPrefs.edit();
+		Date today = new Date();
+		String pattern = myPrefs.getBoolean("USdate", true) ? "MM/dd/yyyy" : "dd/MM/yyyy";
+		myEditor.putString("date" + k6p(), myPrefs.getString("date" + k6p(), "") + new SimpleDateFormat(pattern).format(today) + ",");
+		myEditor.putString("day" + k6p(), myPrefs.getString("day" + k6p(), "") + new SimpleDateFormat("E").format(today) + ",");
+		// Notes are "n0,n1,..., ," as DSView writes them; the new day's note is empty.
+		String[] notes = myPrefs.getString("ds" + k6p(), "").split(",");
+		String ds = "";
+		for (int j = 0; j < dateNumber; j++) {
+			ds = ds + (j < notes.length ? notes[j] : "") + ",";
+		}
+		myEditor.putString("ds" + k6p(), ds + ", ,");
+		myEditor.putInt("dateNumber" + k4(), dateNumber + 1);
+		String code = myPrefs.getString("defaultAttendanceValue", "P");
+		for (int i = 0; i < studentNumber; i++) {
+			myEditor.putString("a" + k8(i), myPrefs.getString("a" + k8(i), "") + code + ",");
+		}
+		myEditor.commit();
+		showClass();
+	}
+
+	/** Sets student i's code for the latest day. */
+	public void chooseCode(final int i) {
+		CharSequence[] items = new CharSequence[8];
+		for (int k = 0; k < 8; k++) {
+			items[k] = symbol(k) + " - " + getSharedPreferences(MYPREFSID2, actMode2).getString("defaultText" + k, getString(CODE_TEXTS[k]));
+		}
+		choose(R.string.Attendance, items, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int k) {
+				String[] codes = attendance(i);
+				codes[dateNumber - 1] = CODES[k];
+				String a = "";
+				for (String code : codes) {
+					a = a + code + ",";
+				}
+				getSharedPreferences(MYPREFSID2, actMode2).edit().putString("a" + k8(i), a).commit();
+				showClass();
+			}
+		});
+	}
+
+	/** Per day, the share of students absent (UA or AE), for GraphBarIndividualAttendance. */
+	public void attendanceGraph() {
+		SharedPreferences.Editor myEditor = getSharedPreferences(MYPREFSID2, actMode2).edit();
+		String[] dates = getSharedPreferences(MYPREFSID2, actMode2).getString("date" + k6p(), "").split(",");
+		for (int d = 0; d < dateNumber; d++) {
+			int absent = 0;
+			for (int i = 0; i < studentNumber; i++) {
+				String code = attendance(i)[d];
+				if (code.equals("UA") || code.equals("AE")) {
+					absent++;
+				}
+			}
+			myEditor.putString("absent" + d, (studentNumber == 0 ? 0 : 100.0 * absent / studentNumber) + "");
+			myEditor.putString("date" + d, dates[d]);
+		}
+		myEditor.putInt("i", dateNumber);
+		myEditor.putString("graphType", "attendance");
+		myEditor.commit();
+		startActivity(new GraphBarIndividualAttendance().execute(this));
+	}
+
+	/** The latest day's students per code, in the codes' colours, for GraphPieChartSingleDayAttendance. */
+	public void dayGraph() {
+		if (dateNumber == 0) {
+			return;
+		}
+		int[] count = new int[8];
+		for (int i = 0; i < studentNumber; i++) {
+			count[codeIndex(latestCode(i))]++;
+		}
+		String data = "", titles = "", colors = "";
+		for (int k = 0; k < 8; k++) {
+			data = data + count[k] + ",";
+			titles = titles + symbol(k) + ",";
+			colors = colors + codeColor(k) + ",";
+		}
+		String[] dates = getSharedPreferences(MYPREFSID2, actMode2).getString("date" + k6p(), "").split(",");
+		getSharedPreferences(MYPREFSID2, actMode2).edit().putString("aPieData", data).putString("aPieTitles", titles)
+				.putString("aColors", colors).putString("graphTitle", getString(R.string.Attendance) + " " + dates[dateNumber - 1])
+				.commit();
+		startActivity(new GraphPieChartSingleDayAttendance().execute(this));
 	}
 
 	/** An Intent to a screen with the extras that the screens share. */

@@ -30,7 +30,7 @@ public class StartApp {
 		TeacherAidePro start = Robolectric.buildActivity(TeacherAidePro.class).setup().get();
 		System.out.println("Title: " + start.classTitle.getText());
 		for (int i = 0; i < start.studentList.getChildCount(); i++) {
-			System.out.println("Student: " + ((TextView) start.studentList.getChildAt(i)).getText());
+			System.out.println("Student: " + ((TextView) ((android.view.ViewGroup) start.studentList.getChildAt(i)).getChildAt(0)).getText());
 		}
 		Menu menu = new PopupMenu(start, start.classTitle).getMenu();
 		start.onCreateOptionsMenu(menu);

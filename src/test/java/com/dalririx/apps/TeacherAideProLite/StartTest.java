@@ -63,6 +63,10 @@ public class StartTest {
 		return null;
 	}
 
+	static TextView nameView(TeacherAidePro start, int i) {
+		return (TextView) ((ViewGroup) start.studentList.getChildAt(i)).getChildAt(0);
+	}
+
 	static View content(Activity activity) {
 		return activity.findViewById(android.R.id.content);
 	}
@@ -81,8 +85,8 @@ public class StartTest {
 
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "TAPro/Photos").isDirectory());
 		assertTrue(start.classTitle.getText().toString().startsWith("Biology B2"));
-		assertEquals("Lee, Ann", ((TextView) start.studentList.getChildAt(0)).getText().toString());
-		assertEquals("Adams, Bob", ((TextView) start.studentList.getChildAt(1)).getText().toString());
+		assertEquals("Lee, Ann", nameView(start, 0).getText().toString());
+		assertEquals("Adams, Bob", nameView(start, 1).getText().toString());
 
 		int[] menuIds = { R.id.Messaging, R.id.InfoSummary, R.id.ImportPeriod, R.id.SetCategories,
 				R.id.GradeScale, R.id.AdvisorInfo, R.id.SetTextMessages, R.id.GeneralSettings, R.id.Info };
@@ -107,7 +111,7 @@ public class StartTest {
 		}
 
 		// A student opens the editor and the logs with the record's name and emails.
-		start.studentList.getChildAt(0).performClick();
+		nameView(start, 0).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		Intent log = shadowOf(start).getNextStartedActivity();
 		assertEquals(LogUI.class.getName(), log.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.dalririx.apps.TeacherAideProLite;
 
 import static com.dalririx.apps.TeacherAideProLite.StartTest.content;
 import static com.dalririx.apps.TeacherAideProLite.StartTest.find;
+import static com.dalririx.apps.TeacherAideProLite.StartTest.nameView;
 import static com.dalririx.apps.TeacherAideProLite.StartTest.follow;
 import static com.dalririx.apps.TeacherAideProLite.StartTest.prefs;
 import static com.dalririx.apps.TeacherAideProLite.StartTest.seedClass;
@@ -127,7 +128,7 @@ public class StudentsTest {
 	static List<String> roster(TeacherAidePro start) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < start.studentList.getChildCount(); i++) {
-			names.add(((TextView) start.studentList.getChildAt(i)).getText().toString());
+			names.add(nameView(start, i).getText().toString());
 		}
 		return names;
 	}
@@ -229,7 +230,7 @@ public class StudentsTest {
 		seedClass();
 		prefs().edit().putString("AdvN0", "Ms Hall").commit();
 		TeacherAidePro start = Robolectric.buildActivity(TeacherAidePro.class).setup().get();
-		start.studentList.getChildAt(1).performClick();
+		nameView(start, 1).performClick();
 		pick(0);
 		Intent intent = shadowOf(start).getNextStartedActivity();
 		assertFalse(intent.getBooleanExtra("first", true));
@@ -263,7 +264,7 @@ public class StudentsTest {
 		prefs().edit().putInt("studentNumber1213", 3).putString("student121302", " ,Cy,Moss,,,0,0,,,,,,,,,,false,Email,,false, ,")
 				.putString("a12130003", "P,UA,").putString("as12130003", " ,9, ,").putString("sLog12130003", "Late,").commit();
 		TeacherAidePro start = Robolectric.buildActivity(TeacherAidePro.class).setup().get();
-		start.studentList.getChildAt(1).performClick();
+		nameView(start, 1).performClick();
 		pick(0);
 		Activity editor = follow(shadowOf(start).getNextStartedActivity());
 		clickImage(content(editor), R.drawable.delete_tablet);

@@ -186,7 +186,8 @@ public class StudentsTest {
 	@Test
 	public void addStudentFromContacts() throws Exception {
 		seedClass();
-		prefs().edit().putInt("dateNumber1213", 3).putInt("assignmentNumber1213", 2).commit();
+		prefs().edit().putInt("dateNumber1213", 3).putString("a12130001", "P,P,P,").putString("a12130002", "P,P,P,")
+				.putInt("assignmentNumber1213", 2).commit();
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		TeacherAidePro start = Robolectric.buildActivity(TeacherAidePro.class).setup().get();
 		find(content(start), Button.class, "Add Student").performClick();

@@ -753,17 +753,16 @@ public class GradeScale extends Activity implements TextToSpeech.OnInitListener
 		    	if(item == 3)
 		    	{
 		    		//create gradeScal arrays
-	        		String gradeSymbolTemp2    = " ,E,M,A,N,,,,,,,,,, ";
-	                // This string has only 13 usable fields after the placeholder, so the loop
-	                // below stops at 13. Rows 13..17 keep whatever scale was loaded before.
-	                String gradePercentULimitTemp2  = " ,75,50,25,0,0,0,0,0,0,0,0,0,0, ";
-	                String gradePercentTemp2        = " ,100,50,25,0,0,0,0,0,0,0,0,0,0, ";
+	        		String gradeSymbolTemp2    = " ,E,M,A,N,,,,,,,,,,,,,,, ";
+	                // 18 fields after the placeholder, so every row of the previous scale is
+	                // replaced.
+	                String gradePercentULimitTemp2  = " ,75,50,25,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0, ";
+	                String gradePercentTemp2        = " ,100,50,25,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0, ";
 	                String[] gradeSymbolSplit   = gradeSymbolTemp2.split(",");
 	                String[] gradePercentLimitSplit  = gradePercentULimitTemp2.split(",");
 	                String[] gradePercentSplit       = gradePercentTemp2.split(",");
 
-	        		// Running this loop to 18 would read past the end of the split arrays.
-	        		for(int i=0;i<13;i++)
+	        		for(int i=0;i<18;i++)
 	        		{
 	        			gradeSymbol[i]		  = gradeSymbolSplit[i+1];
 	        			gradePercentULimit[i] = Integer.parseInt(gradePercentLimitSplit[i+1]);

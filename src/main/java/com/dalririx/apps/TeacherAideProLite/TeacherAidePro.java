@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -90,6 +91,11 @@ public class TeacherAidePro extends Activity {
 		addButton(buttons, "Day Graph", new View.OnClickListener() {
 			public void onClick(View v) {
 				dayGraph();
+			}
+		});
+		addButton(buttons, "Assignments", new View.OnClickListener() {
+			public void onClick(View v) {
+				assignmentOptions();
 			}
 		});
 		addButton(buttons, "Photos", screenOpener(studentPhotos.class));
@@ -395,13 +401,22 @@ public class TeacherAidePro extends Activity {
 	public void studentOptions(final int i) {
 		final String[] student = students[i].split(",");
 		final CharSequence[] items = { getString(R.string.EditStudentHeader),
-				getString(R.string.StudentLogHeader), getString(R.string.ParentLogHeader) };
+				getString(R.string.StudentLogHeader), getString(R.string.ParentLogHeader),
+				getString(R.string.GradeBook), getString(R.string.ProgressReportText) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(student[2] + ", " + student[1]);
 		builder.setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				if (item == 0) {
 					editStudent(i, false);
+				} else if (item == 3) {
+					chooseAssignment(new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int j) {
+							enterScore(i, j);
+						}
+					});
+				} else if (item == 4) {
+					progressReport(i);
 				} else {
 					Intent intent = screen(LogUI.class);
 					intent.putExtra("i", i);
@@ -416,26 +431,215 @@ public class TeacherAidePro extends Activity {
 		builder.show();
 	}
 
-	/** Opens editAssignment for a new assignment, with the categories in use when weighting is on. */
+	/** Opens editAssignment for a new assignment. */
 	public void addAssignment() {
+		startActivity(assignmentIntent(assignmentNumber()));
+	}
+
+	/**
+	 * editAssignment for assignment j, a new one when j is the count; the categories in use go
+	 * along when weighting is on.
+	 */
+	Intent assignmentIntent(int j) {
 		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
-		int totalAssignments = myPrefs.getInt("assignmentNumber" + k4(), 0);
+		int totalAssignments = assignmentNumber();
 		Intent intent = screen(editAssignment.class);
-		intent.putExtra("assignmentFirst", true);
+		intent.putExtra("assignmentFirst", j == totalAssignments);
 		intent.putExtra("weighting", myPrefs.getBoolean("ws" + k4(), false));
-		intent.putExtra("assignmentNumber", totalAssignments);
+		// editAssignment deletes the assignment named by "assignmentNumber" and saves into "currentAssignment".
+		intent.putExtra("assignmentNumber", j);
 		intent.putExtra("totalAssignments", totalAssignments);
-		intent.putExtra("currentAssignment", totalAssignments);
-		// "w"+K4 is " ,cat0,w0,...,cat9,w9, "; unused slots keep the default category name.
-		String[] weights = myPrefs.getString("w" + k4(), " , ").split(",");
+		intent.putExtra("currentAssignment", j);
+		if (j < totalAssignments) {
+			intent.putExtra("title", assignmentList("title")[j + 1]);
+			intent.putExtra("ID", assignmentList("AID")[j + 1]);
+			intent.putExtra("category", assignmentList("Acat")[j + 1]);
+			intent.putExtra("type", assignmentList("sType")[j + 1]);
+			intent.putExtra("date", assignmentList("Adate")[j + 1]);
+			intent.putExtra("day", assignmentList("Aday")[j + 1]);
+			intent.putExtra("maxPoints", maxPoints(j));
+		}
+		String[] weights = weights();
 		int catNumber = 0;
-		for (int j = 1; j + 1 < weights.length; j += 2) {
-			if (!weights[j].equals(getString(R.string.defaultCategory))) {
-				intent.putExtra("category" + catNumber++, weights[j]);
+		for (int c = 1; c + 1 < weights.length; c += 2) {
+			if (!weights[c].equals(getString(R.string.defaultCategory))) {
+				intent.putExtra("category" + catNumber++, weights[c]);
 			}
 		}
 		intent.putExtra("catNumber", catNumber);
+		return intent;
+	}
+
+	int assignmentNumber() {
+		return getSharedPreferences(MYPREFSID2, actMode2).getInt("assignmentNumber" + k4(), 0);
+	}
+
+	/** An assignment list of the class, " ,v0,v1,..., ": entry j at j + 1. */
+	String[] assignmentList(String name) {
+		return getSharedPreferences(MYPREFSID2, actMode2).getString(name + k6p(), " , ").split(",");
+	}
+
+	int maxPoints(int j) {
+		try {
+			return Integer.parseInt(assignmentList("mxp")[j + 1].trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** "w"+K4: " ,cat0,w0,...,cat9,w9, "; unused slots keep the default category name. */
+	String[] weights() {
+		return getSharedPreferences(MYPREFSID2, actMode2).getString("w" + k4(), " , ").split(",");
+	}
+
+	/** Student i's cells, " ,s0,s1,..., ": assignment j at j + 1. */
+	String[] cells(int i) {
+		return getSharedPreferences(MYPREFSID2, actMode2).getString("as" + k8(i), " , ").split(",");
+	}
+
+	void chooseAssignment(DialogInterface.OnClickListener listener) {
+		String[] titles = assignmentList("title");
+		CharSequence[] items = new CharSequence[assignmentNumber()];
+		for (int j = 0; j < items.length; j++) {
+			items[j] = titles[j + 1];
+		}
+		choose(R.string.GradeBook, items, listener);
+	}
+
+	/** Edit the assignment or see its scores as a graph. */
+	public void assignmentOptions() {
+		chooseAssignment(new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, final int j) {
+				choose(R.string.GradeBook, new CharSequence[] { "Edit", "Graph" },
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int item) {
+								if (item == 0) {
+									startActivity(assignmentIntent(j));
+								} else {
+									assignmentGraph(j);
+								}
+							}
+						});
+			}
+		});
+	}
+
+	/** Student i's cell for assignment j: a number, Y, MI, LATE or E (empty). */
+	public void enterScore(final int i, final int j) {
+		final String[] cells = cells(i);
+		final EditText score = new EditText(this);
+		score.setText(cells[j + 1]);
+		AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.setTitle(assignmentList("title")[j + 1] + " (" + maxPoints(j) + ")");
+		alert.setView(score);
+		alert.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				cells[j + 1] = score.getText().toString().trim().replace(",", "");
+				getSharedPreferences(MYPREFSID2, actMode2).edit().putString("as" + k8(i), TextUtils.join(",", cells)).commit();
+			}
+		});
+		alert.show();
+	}
+
+	/** The progress report's rule: "Y" and "LATE" earn the maximum, numbers add, anything else 0. */
+	static double points(String cell, int max) {
+		if (cell.equals("Y") || cell.equals("LATE")) {
+			return max;
+		}
+		try {
+			return Double.parseDouble(cell.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Student i's percentage: points over maximum, "E" cells left out; with weighting on, each
+	 * category's percentage counts with its weight.
+	 */
+	double percentage(int i) {
+		String[] cells = cells(i);
+		String[] categories = assignmentList("Acat");
+		String[] weights = weights();
+		boolean weighting = getSharedPreferences(MYPREFSID2, actMode2).getBoolean("ws" + k4(), false);
+		double total = 0, weightSum = 0;
+		for (int c = 1; c < (weighting ? weights.length - 1 : 2); c += 2) {
+			double points = 0, max = 0;
+			for (int j = 0; j < assignmentNumber(); j++) {
+				if ((!weighting || categories[j + 1].equals(weights[c])) && !cells[j + 1].equals("E")) {
+					points += points(cells[j + 1], maxPoints(j));
+					max += maxPoints(j);
+				}
+			}
+			double weight = weighting ? Double.parseDouble(weights[c + 1].trim()) : 1;
+			if (max > 0) {
+				total += weight * points / max;
+				weightSum += weight;
+			}
+		}
+		return weightSum == 0 ? 0 : 100 * total / weightSum;
+	}
+
+	/** The first grade scale row from the top whose lower limit the percentage reaches. */
+	String letter(double percentage) {
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		String[] symbols = getString(R.string.DefaultGradeSymbolString).split(",");
+		String[] limits = getString(R.string.DefaultGradePercentLimitString).split(",");
+		for (int r = 0; r < 18; r++) {
+			if (percentage >= myPrefs.getInt("gUL" + r, Integer.parseInt(limits[r + 1]))) {
+				return myPrefs.getString("gSym" + r, symbols[r + 1]);
+			}
+		}
+		return "";
+	}
+
+	/** individualStudentInfo for student i, with every student's percentage and letter. */
+	public void progressReport(int i) {
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		boolean gradeScaleStatus = myPrefs.getBoolean("gradeScaleStatus", false);
+		Intent intent = screen(individualStudentInfo.class);
+		intent.putExtra("i", i);
+		intent.putExtra("assignmentNumber", assignmentNumber());
+		intent.putExtra("gradeScaleStatus", gradeScaleStatus);
+		intent.putExtra("ws", myPrefs.getBoolean("ws" + k4(), false));
+		String[] weights = weights();
+		for (int c = 0; c < 10; c++) {
+			intent.putExtra("cat" + c, 2 * c + 1 < weights.length - 1 ? weights[2 * c + 1] : getString(R.string.defaultCategory));
+		}
+		for (int k = 0; k < studentNumber; k++) {
+			intent.putExtra("gradePercentage" + k, percentage(k));
+			intent.putExtra("studentGrade" + k, letter(percentage(k)));
+		}
+		intent.putExtra("gradePercentage", percentage(i));
+		intent.putExtra("studentGrade", letter(percentage(i)));
+		// " MM/dd," for each day with an unexcused absence or tardy.
+		String[] dates = myPrefs.getString("date" + k6p(), "").split(",");
+		String[] codes = attendance(i);
+		String absent = "", tardy = "";
+		for (int d = 0; d < dateNumber; d++) {
+			if (codes[d].equals("UA")) {
+				absent = absent + " " + dates[d].substring(0, 5) + ",";
+			} else if (codes[d].equals("TU")) {
+				tardy = tardy + " " + dates[d].substring(0, 5) + ",";
+			}
+		}
+		intent.putExtra("indivAttendanceUA", absent);
+		intent.putExtra("indivAttendanceTU", tardy);
 		startActivity(intent);
+	}
+
+	/** One assignment's scores per student, for GraphBarIndividualAssignment. */
+	public void assignmentGraph(int j) {
+		String data = "", labels = "";
+		for (int i = 0; i < studentNumber; i++) {
+			data = data + points(cells(i)[j + 1], maxPoints(j)) + ",";
+			labels = labels + students[i].split(",")[2] + ",";
+		}
+		getSharedPreferences(MYPREFSID2, actMode2).edit()
+				.putString("chartHeaders", assignmentList("title")[j + 1] + "," + getString(R.string.Students) + ","
+						+ getString(R.string.Points) + "," + maxPoints(j))
+				.putString("data", data).putString("labels", labels).commit();
+		startActivity(new GraphBarIndividualAssignment().execute(this));
 	}
 
 	// Semesters are stored as Fall 0, Spring 1, Summer 2, Winter 3, unused 4; CustomizeSemester

@@ -899,7 +899,7 @@ public class editAssignment extends Activity {
 			toastMessage(getString(R.string.SetAssignmentCategoryMessage));
 		}
 		else {
-			if (assignmentMaxPtsEditText.getText().toString().equals("")) {
+			if (assignmentMaxPtsEditText.getText().toString().equals(getString(R.string.NotSet))) {
 				toastMessage(getString(R.string.EnterPointsFirst));
 			} else {
 				// TEMPi is the slot the edited assignment is written to. For a new assignment it

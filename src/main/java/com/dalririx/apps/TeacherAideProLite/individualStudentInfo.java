@@ -537,7 +537,7 @@ public class individualStudentInfo extends Activity {
      */
     public void resetGradeViews() {
         gradesViewV.removeAllViews();
-        for (int i=0; i < maxAssignments+10; i++) {
+        for (int i=0; i < maxAssignments+15; i++) {
             gradesViewH[i].removeAllViews();
         }
     }
@@ -839,9 +839,6 @@ public class individualStudentInfo extends Activity {
     public void changeStudent() {
         final SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
 
-        tempIndivAttendanceUA = "";
-        tempIndivAttendanceTU = "";
-
         TextView view = (TextView) findViewById(100);
 
         // Count key for the class. The earlier example gives 1000+200+30+4 = 1234.
@@ -873,6 +870,9 @@ public class individualStudentInfo extends Activity {
                 // The caller's extras must carry gradePercentage<n> and studentGrade<n> for every
                 // student index n. Missing keys give 0.0 and null.
                 Bundle bundle = getIntent().getExtras();
+                // The lists are rebuilt for the picked student below; a dismissed picker keeps them.
+                tempIndivAttendanceUA = "";
+                tempIndivAttendanceTU = "";
                 studenti = item;
                 studentName.setText(names[item][0] + "\n" + names[item][1]);
 
@@ -888,17 +888,14 @@ public class individualStudentInfo extends Activity {
                 photoHeight = studentHeight;
                 photoWidth = (int) (resize * photoHeight + 0.5);
 
-                if (!studentPhotoId.equals("0")) {
-                    String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
+                String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
+                String location = extStorageDirectory + "/TAPro/Photos/" + currentSemester + "-" + currentPeriod + "-ID" + studentPhotoId + ".jpg";
 
-                    String location = extStorageDirectory + "/TAPro/Photos/" + currentSemester + "-" + currentPeriod + "-ID" + studentPhotoId + ".jpg";
-
-                    File imgFile = new File(location);
-                    if (imgFile.exists()) {
-                        Bitmap preResized = new BitmapDrawable(getResources(), location).getBitmap();
-                        Bitmap tempResizedBitmap = Bitmap.createScaledBitmap(preResized, photoWidth, photoHeight, true);
-                        studentPhoto.setImageBitmap(tempResizedBitmap);
-                    }
+                // Without a photo file the template replaces the previous student's photo.
+                if (!studentPhotoId.equals("0") && new File(location).exists()) {
+                    Bitmap preResized = new BitmapDrawable(getResources(), location).getBitmap();
+                    Bitmap tempResizedBitmap = Bitmap.createScaledBitmap(preResized, photoWidth, photoHeight, true);
+                    studentPhoto.setImageBitmap(tempResizedBitmap);
                 } else {
                     Bitmap photo = ((BitmapDrawable) getResources().getDrawable(R.drawable.photo_template_tablet)).getBitmap();
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(photo, photoWidth, photoHeight, true);

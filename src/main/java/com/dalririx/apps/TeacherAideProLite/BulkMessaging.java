@@ -564,7 +564,8 @@ public class BulkMessaging extends Activity {
 		// Class names sit at the odd indices of the split string, so period i is at index 2i+1.
 		// The 10-item list reads up to index 19 and the 20-item list up to index 39.
 		String cn = myPrefs.getString("cn" + classKey, " ,,,,,,,,,,,,,,,,,,,,, ");
-		String[] classInfoString = cn.split(",");
+		// Empty names pad a list shorter than the 20-period list reads.
+		String[] classInfoString = (cn + ",,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,,, ").split(",");
 		
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 		builder2.setTitle(getString(R.string.SelectPeriodBulkMessage));

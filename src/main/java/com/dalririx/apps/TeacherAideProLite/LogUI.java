@@ -377,9 +377,8 @@ public void sortOnClickOptions() {
 
 			if (item == 0) {
 				boolean invalid = false;
-				// Checks only the rows above the trailing blank row, indices 0 to displayNumber -
-				// 2.
-				for (int i = 0; i < displayNumber - 1; i++) {
+				// Checks only the filled rows, above the trailing blank row.
+				for (int i = 0; i < filledRows(); i++) {
 					if (logDates[i].equals(""))
 						invalid = true;
 				}
@@ -391,7 +390,7 @@ public void sortOnClickOptions() {
 
 			if (item == 1) {
 				boolean invalid = false;
-				for (int i = 0; i < displayNumber - 1; i++) {
+				for (int i = 0; i < filledRows(); i++) {
 					if (logDates[i].equals(""))
 						invalid = true;
 				}
@@ -416,7 +415,7 @@ public void sortByEarlierDate() {
 	// The grid is refreshed only after the array is in order.
 	do {
 		swapped = false;
-		for (int i = 0; i < displayNumber - 2; i++) {
+		for (int i = 0; i < filledRows() - 1; i++) {
 			String tempDate, tempNote;
 			// The pattern follows USdate so it matches what updateDate writes. A four-letter year
 			// pattern reads the two-digit year literally, so all dates compare within the same
@@ -465,7 +464,7 @@ public void sortByLaterDate() {
 
 	do {
 		swapped = false;
-		for (int i = 0; i < displayNumber - 2; i++) {
+		for (int i = 0; i < filledRows() - 1; i++) {
 			String tempDate, tempNote;
 			if (USdate == true)
 				preFormater = new SimpleDateFormat("MM/dd/yyyy");
@@ -617,8 +616,8 @@ public void quickPositiveNotesList(final int index) {
 
 			for (int i = 0; i < 7; i++) {
 				if (item == i) {
-					logNotes[index] = quickPositiveNotes[i];
-					data[index].setText(quickPositiveNotes[i]);
+					logNotes[index] = quickPositiveNotes[i].replace(",", " ");
+					data[index].setText(logNotes[index]);
 
 					// Only an undated note is stamped with today. A date the user already set is
 					// kept.
@@ -654,8 +653,8 @@ public void quickNegativeNotesList(final int index) {
 
 			for (int i = 0; i < 7; i++) {
 				if (item == i) {
-					logNotes[index] = quickNegativeNotes[i];
-					data[index].setText(quickNegativeNotes[i]);
+					logNotes[index] = quickNegativeNotes[i].replace(",", " ");
+					data[index].setText(logNotes[index]);
 
 					if (logDates[index].equals("")) {
 						final Calendar c = Calendar.getInstance();
@@ -831,9 +830,9 @@ public void customizeQuickPositiveNotes() {
 						public void onClick(DialogInterface dialog,	int whichButton) {
 
 							// Overwrites all seven slots, including ones left blank, then persists
-							// them under qpn0 to qpn6.
+							// them under qpn0 to qpn6. Commas would split a note in the stored list.
 							for (int i = 0; i < 7; i++) {
-								quickPositiveNotes[i] = QuickDescriptionText[i].getText().toString();
+								quickPositiveNotes[i] = QuickDescriptionText[i].getText().toString().replace(",", " ");
 							}
 							savePositiveData();
 							hideBlankNotes();
@@ -884,10 +883,10 @@ public void customizeQuickNegativeNotes() {
 						int whichButton) {
 
 					// Overwrites all seven slots, including ones left blank, then persists them
-					// under qnn0 to qnn6.
+					// under qnn0 to qnn6. Commas would split a note in the stored list.
 					for (int i = 0; i < 7; i++) {
 						quickNegativeNotes[i] = QuickDescriptionText[i]
-								.getText().toString();
+								.getText().toString().replace(",", " ");
 					}
 					saveNegativeData();
 		            hideBlankNotes();
@@ -967,6 +966,13 @@ public void hideBlankNotes(){
 			break;
 			
 	}
+}
+
+// Rows in use: the shown rows less the trailing blank row, which is missing when all 40 slots are
+// filled.
+public int filledRows() {
+	int last = displayNumber - 1;
+	return logDates[last].equals("") && logNotes[last].equals("") ? last : displayNumber;
 }
 
 // Only entries with both a date and a note go into the message. Passing an empty recipient leaves

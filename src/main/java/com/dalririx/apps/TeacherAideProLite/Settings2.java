@@ -1857,6 +1857,11 @@ public class Settings2 extends Activity {
 		// The editor is created before the dialog opens, and its changes are committed only from
 		// the Save button. Cancel leaves preferences untouched.
 		SharedPreferences.Editor myEditor = myPrefs.edit();
+		// The dialog starts from what is stored now, including a save earlier in this visit.
+		appPasswordStatus = myPrefs.getBoolean("appPasswordStatus", false);
+		appPassword = myPrefs.getString("appPassword", "");
+		appPasswordQuestion = myPrefs.getString("appPasswordQuestion", "");
+		appPasswordAnswer = myPrefs.getString("appPasswordAnswer", "");
 		
 		LinearLayout llAppPasswordView = new LinearLayout(Settings2.this);
 		llAppPasswordView.setOrientation(LinearLayout.VERTICAL);
@@ -1864,7 +1869,7 @@ public class Settings2 extends Activity {
 		LinearLayout llcheckbox = new LinearLayout(Settings2.this);
 		llcheckbox.setOrientation(LinearLayout.HORIZONTAL);
 
-		// The checkbox starts from appPasswordStatus as it was loaded in onCreate.
+		// The checkbox starts from the stored appPasswordStatus.
 		final CheckBox PasswordEnable = new CheckBox(this);
 
 		

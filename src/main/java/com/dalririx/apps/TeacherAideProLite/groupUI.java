@@ -373,19 +373,22 @@ public class groupUI extends Activity
 		   	llgroups[q].addView(groups[i]);
 		   	studentsInGroup[i] = groupNumber;
 	    	}
-	    //STEP 4: add students to groups
-	    if (remainder == 1) //one student left over
+	    //STEP 4: add students to groups; a class smaller than the groups that take leftovers
+	    //gets an extra, smaller group instead
+	    if ((remainder == 1)&&(currentGroups >= 1)) //one student left over
 	    	{
 	    	String newText = groups[currentGroups-1].getText().toString();
 	    	groups[currentGroups-1].setText(newText+"\n"+studentNamesSaved[groupNumber*currentGroups][1]+", "+studentNamesSaved[groupNumber*currentGroups][0]);
 	    	studentsInGroup[currentGroups-1] =studentsInGroup[currentGroups-1] + 1;
 	    	}
-	    else if ((remainder ==2)&&(groupNumber-2 > 1))
+	    else if ((remainder ==2)&&(groupNumber-2 > 1)&&(currentGroups >= 2))
 	    	{
+	    	// Shown where they are saved below: the first leftover in the second-last group, the
+	    	// second in the last.
 	    	String newText = groups[currentGroups-1].getText().toString();
 	    	String newText2= groups[currentGroups-2].getText().toString();
-	    	groups[currentGroups-1].setText(newText+"\n"+studentNamesSaved[groupNumber*currentGroups][1]+", "+studentNamesSaved[groupNumber*currentGroups][0]);
-	    	groups[currentGroups-2].setText(newText2+"\n"+studentNamesSaved[(groupNumber*currentGroups)+1][1]+", "+studentNamesSaved[(groupNumber*currentGroups)+1][0]);
+	    	groups[currentGroups-1].setText(newText+"\n"+studentNamesSaved[(groupNumber*currentGroups)+1][1]+", "+studentNamesSaved[(groupNumber*currentGroups)+1][0]);
+	    	groups[currentGroups-2].setText(newText2+"\n"+studentNamesSaved[groupNumber*currentGroups][1]+", "+studentNamesSaved[groupNumber*currentGroups][0]);
 	    	studentsInGroup[currentGroups-1] =studentsInGroup[currentGroups-1] + 1;
 	    	studentsInGroup[currentGroups-2] =studentsInGroup[currentGroups-2] + 1;
 			// The flat list must stay ordered group by group to match studentsInGroup. The first

@@ -32,36 +32,17 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MessagesTest.TextingSmsManager.class)
 public class MessagesTest {
-
-	/** The device's SMS service is the host's: this one splits texts into 160-character parts. */
-	@Implements(SmsManager.class)
-	public static class TextingSmsManager extends ShadowSmsManager {
-		@Implementation
-		protected ArrayList<String> divideMessage(String text) {
-			ArrayList<String> parts = new ArrayList<String>();
-			for (int i = 0; i < text.length(); i += 160) {
-				parts.add(text.substring(i, Math.min(text.length(), i + 160)));
-			}
-			return parts;
-		}
-	}
 
 	static Activity studentScreen(TeacherAidePro start, int student, int option) throws Exception {
 		nameView(start, student).performClick();

@@ -240,8 +240,10 @@ public class TeacherAidePro extends Activity {
 	static final int[] CODE_COLORS = { Color.rgb(248, 120, 120), Color.rgb(255, 198, 65), Color.rgb(138, 213, 240),
 			Color.rgb(255, 227, 160), Color.rgb(233, 150, 150), Color.LTGRAY, Color.rgb(197, 226, 109), Color.DKGRAY };
 
+	/** The code's row; anything else counts as "E", empty. */
 	static int codeIndex(String code) {
-		return Math.max(0, java.util.Arrays.asList(CODES).indexOf(code));
+		int k = java.util.Arrays.asList(CODES).indexOf(code);
+		return k < 0 ? 5 : k;
 	}
 
 	String symbol(int k) {

@@ -311,15 +311,17 @@ public class TeacherAidePro extends Activity {
 	public void attendanceGraph() {
 		SharedPreferences.Editor myEditor = getSharedPreferences(MYPREFSID2, actMode2).edit();
 		String[] dates = getSharedPreferences(MYPREFSID2, actMode2).getString("date" + k6p(), "").split(",");
-		for (int d = 0; d < dateNumber; d++) {
-			int absent = 0;
-			for (int i = 0; i < studentNumber; i++) {
-				String code = attendance(i)[d];
-				if (code.equals("UA") || code.equals("AE")) {
-					absent++;
+		int[] absent = new int[dateNumber];
+		for (int i = 0; i < studentNumber; i++) {
+			String[] codes = attendance(i);
+			for (int d = 0; d < dateNumber; d++) {
+				if (codes[d].equals("UA") || codes[d].equals("AE")) {
+					absent[d]++;
 				}
 			}
-			myEditor.putString("absent" + d, (studentNumber == 0 ? 0 : 100.0 * absent / studentNumber) + "");
+		}
+		for (int d = 0; d < dateNumber; d++) {
+			myEditor.putString("absent" + d, (studentNumber == 0 ? 0 : 100.0 * absent[d] / studentNumber) + "");
 			myEditor.putString("date" + d, dates[d]);
 		}
 		myEditor.putInt("i", dateNumber);
@@ -564,13 +566,17 @@ public class TeacherAidePro extends Activity {
 		String[] categories = assignmentList("Acat");
 		String[] weights = weights();
 		boolean weighting = getSharedPreferences(MYPREFSID2, actMode2).getBoolean("ws" + k4(), false);
+		int[] maxPoints = new int[assignmentNumber()];
+		for (int j = 0; j < maxPoints.length; j++) {
+			maxPoints[j] = maxPoints(j);
+		}
 		double total = 0, weightSum = 0;
 		for (int c = 1; c < (weighting ? weights.length - 1 : 2); c += 2) {
 			double points = 0, max = 0;
-			for (int j = 0; j < assignmentNumber(); j++) {
+			for (int j = 0; j < maxPoints.length; j++) {
 				if ((!weighting || categories[j + 1].equals(weights[c])) && !cells[j + 1].equals("E")) {
-					points += points(cells[j + 1], maxPoints(j));
-					max += maxPoints(j);
+					points += points(cells[j + 1], maxPoints[j]);
+					max += maxPoints[j];
 				}
 			}
 			double weight = weighting ? Double.parseDouble(weights[c + 1].trim()) : 1;
@@ -609,11 +615,14 @@ public class TeacherAidePro extends Activity {
 			intent.putExtra("cat" + c, 2 * c + 1 < weights.length - 1 ? weights[2 * c + 1] : getString(R.string.defaultCategory));
 		}
 		for (int k = 0; k < studentNumber; k++) {
-			intent.putExtra("gradePercentage" + k, percentage(k));
-			intent.putExtra("studentGrade" + k, letter(percentage(k)));
+			double percentage = percentage(k);
+			intent.putExtra("gradePercentage" + k, percentage);
+			intent.putExtra("studentGrade" + k, letter(percentage));
+			if (k == i) {
+				intent.putExtra("gradePercentage", percentage);
+				intent.putExtra("studentGrade", letter(percentage));
+			}
 		}
-		intent.putExtra("gradePercentage", percentage(i));
-		intent.putExtra("studentGrade", letter(percentage(i)));
 		// " MM/dd," for each day with an unexcused absence or tardy.
 		String[] dates = myPrefs.getString("date" + k6p(), "").split(",");
 		String[] codes = attendance(i);

@@ -48,6 +48,14 @@ public class AttendanceTest {
 		find(content(activity), TextView.class, text).performClick();
 	}
 
+	/** Settings2 from the start's menu, then the screen its button with the given text opens. */
+	static Activity fromSettings(TeacherAidePro start, int button) throws Exception {
+		shadowOf(start).clickMenuItem(R.id.GeneralSettings);
+		Activity settings = follow(shadowOf(start).getNextStartedActivity());
+		click(settings, settings.getString(button));
+		return follow(shadowOf(settings).getNextStartedActivity());
+	}
+
 	static Button codeButton(TeacherAidePro start, int i) {
 		return (Button) ((ViewGroup) start.studentList.getChildAt(i)).getChildAt(1);
 	}
@@ -90,11 +98,7 @@ public class AttendanceTest {
 
 	@Test
 	public void customizeAttendanceCodes() throws Exception {
-		TeacherAidePro start = start();
-		shadowOf(start).clickMenuItem(R.id.GeneralSettings);
-		Activity settings = follow(shadowOf(start).getNextStartedActivity());
-		click(settings, settings.getString(R.string.CustomizeAttendanceButttonText));
-		Activity codes = follow(shadowOf(settings).getNextStartedActivity());
+		Activity codes = fromSettings(start(), R.string.CustomizeAttendanceButttonText);
 
 		codes.findViewById(100).performClick();
 		dialogEdits().get(0).setText("X");
@@ -218,10 +222,7 @@ public class AttendanceTest {
 	@Test
 	public void semesterAndMarkingPeriodNames() throws Exception {
 		TeacherAidePro start = start();
-		shadowOf(start).clickMenuItem(R.id.GeneralSettings);
-		Activity settings = follow(shadowOf(start).getNextStartedActivity());
-		click(settings, settings.getString(R.string.CustomSemesterButtonHeading));
-		Activity names = follow(shadowOf(settings).getNextStartedActivity());
+		Activity names = fromSettings(start, R.string.CustomSemesterButtonHeading);
 		click(names, names.getString(R.string.SemesterButtonText));
 		dialogEdits().get(1).setText("Autumn");
 		press(AlertDialog.BUTTON_POSITIVE);

@@ -944,6 +944,7 @@ public void setDayVisibility() {
 		           public void onClick(DialogInterface dialog, int id) {
 		                  // This loop stays below period_num because the higher slots hold no
 		                  // checkbox.
+		                  String periodStatusString = "";
 		                  for (int i = 0; i < period_num; i++) {
 
 					if (pcheckBox[i].isChecked()) {
@@ -952,7 +953,10 @@ public void setDayVisibility() {
 						periodStatus[i] = false;
 
 					}
+					periodStatusString = periodStatusString + periodStatus[i] + ",";
 				}
+				// loadStatus reads the rows back on the next visit.
+				getSharedPreferences(MYPREFSID2, actMode2).edit().putString("periodStatus", periodStatusString).commit();
 
 				loadNewLayoutStatus();
 		           }

@@ -839,6 +839,28 @@ public class GradeScale extends Activity implements TextToSpeech.OnInitListener
 	        		}
 	        		updateGradeLimits();
 		    	}
+		    	
+		    	if(item == 7)
+		    	{
+		    		//create gradeScal arrays
+	        		String gradeSymbolTemp1    =" ,4.0,3.7,3.3,3.0,2.7,2.3,2.0,1.7,1.3,1.0,0.7,0.0,,,,,,, ";
+	                String gradePercentULimitTemp1  = " ,93,90,87,83,80,77,73,70,67,63,60,0,0,0,0,0,0,0, ";
+	                String gradePercentTemp1        = " ,96.5,91.5,88.5,85,81.5,78.5,75,71.5,68.5,65,61.5,30,0,0,0,0,0,0, ";
+	                String[] gradeSymbolSplit1   = gradeSymbolTemp1.split(",");
+	                String[] gradePercentLimitSplit1  = gradePercentULimitTemp1.split(",");
+	                String[] gradePercentSplit1       = gradePercentTemp1.split(",");
+
+	        		for(int i=0;i<18;i++)
+	        		{
+	        			gradeSymbol[i]		  = gradeSymbolSplit1[i+1];
+	        			gradePercentULimit[i] = Integer.parseInt(gradePercentLimitSplit1[i+1]);
+	        			gradePercent[i]	      = gradePercentSplit1[i+1];
+	        			
+	        			TV_Grade[i].setText(gradeSymbol[i]);
+	        			TV_Percent[i].setText(gradePercent[i]+"");
+	        		}
+	        		updateGradeLimits();
+		    	}
 		    }
 		});
 		builder.show();

@@ -2,6 +2,7 @@ package com.dalririx.apps.TeacherAideProLite;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.backup.BackupManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1614,6 +1615,8 @@ public class Settings2 extends Activity {
 		// commit() writes synchronously. The restart in setLanguage and the finish() calls that
 		// follow can then rely on the values being stored.
 		myEditor.commit();
+		// MyPrefsBackup backs up the changed settings.
+		new BackupManager(this).dataChanged();
 
 	}
 

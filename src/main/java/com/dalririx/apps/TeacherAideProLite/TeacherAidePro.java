@@ -547,11 +547,13 @@ public class TeacherAidePro extends Activity {
 
 	/** The progress report's rule: "Y" and "LATE" earn the maximum, numbers add, anything else 0. */
 	static double points(String cell, int max) {
-		if (cell.equals("Y") || cell.equals("LATE")) {
-			return max;
-		}
+		return cell.equals("Y") || cell.equals("LATE") ? max : number(cell);
+	}
+
+	/** A number as typed; blank or anything else counts as 0, as CategoriesAndWeighting counts weights. */
+	static double number(String text) {
 		try {
-			return Double.parseDouble(cell.trim());
+			return Double.parseDouble(text.trim());
 		} catch (NumberFormatException e) {
 			return 0;
 		}
@@ -579,7 +581,7 @@ public class TeacherAidePro extends Activity {
 					max += maxPoints[j];
 				}
 			}
-			double weight = weighting ? Double.parseDouble(weights[c + 1].trim()) : 1;
+			double weight = weighting ? number(weights[c + 1]) : 1;
 			if (max > 0) {
 				total += weight * points / max;
 				weightSum += weight;
@@ -733,8 +735,8 @@ public class TeacherAidePro extends Activity {
 		alert.setView(fields);
 		alert.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				names[2 * currentPeriod + 1] = name.getText().toString();
-				names[2 * currentPeriod + 2] = section.getText().toString();
+				names[2 * currentPeriod + 1] = name.getText().toString().replace(",", " ");
+				names[2 * currentPeriod + 2] = section.getText().toString().replace(",", " ");
 				String cn = " ";
 				for (int i = 0; i < periodCount(); i++) {
 					cn = cn + "," + names[2 * i + 1] + "," + names[2 * i + 2];

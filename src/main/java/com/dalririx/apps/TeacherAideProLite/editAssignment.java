@@ -1097,7 +1097,7 @@ public class editAssignment extends Activity {
 			{    
 				// An empty entry keeps the previous title.
 				if (!titleEdit.getText().toString().equals("")) {
-					title = titleEdit.getText().toString();
+					title = titleEdit.getText().toString().replace(",", " ");
 					titleEditText.setText(title);
 					updateColors();
 				} 
@@ -1122,7 +1122,7 @@ public class editAssignment extends Activity {
 			public void onClick(DialogInterface dialog, int whichButton)  
 			{    
 					// An empty ID is accepted.
-					ID = IDEdit.getText().toString();
+					ID = IDEdit.getText().toString().replace(",", " ");
 					assignmentIDEditText.setText(ID);
 			}}
 				);

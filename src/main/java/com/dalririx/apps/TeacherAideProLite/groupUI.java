@@ -508,7 +508,7 @@ public class groupUI extends Activity
         			if (studentNumberRemaining >0)addStudent(TEMPi);
         			else toastMessage("No students remaining");
         			}
-        		items[item].equals("Call Random Student");
+        		if (items[item].equals("Call Random Student"))callRandomStudent(TEMPi);
             	}
         	});
         builder.show();       	
@@ -623,8 +623,15 @@ public class groupUI extends Activity
         builder.show(); 
     	}	
     
-    public void callRandomStudent ()
-    	{}
+    /** Shows one student of group i, picked at random, with the list's name order. */
+    public void callRandomStudent (int i)
+    	{
+    	int FirstStudent=0;
+    	for (int j=0; j<i; j++)
+    		{FirstStudent = FirstStudent + studentsInGroup[j];}
+    	int n = FirstStudent + new Random().nextInt(studentsInGroup[i]);
+    	toastMessage(studentNamesSaved[n][1]+", "+studentNamesSaved[n][0]);
+    	}
     
     final CharSequence[] groupNumberSelection = {"2","3","4","5","6"};
  

@@ -874,7 +874,9 @@ public class individualStudentInfo extends Activity {
                 tempIndivAttendanceUA = "";
                 tempIndivAttendanceTU = "";
                 studenti = item;
-                studentName.setText(names[item][0] + "\n" + names[item][1]);
+                studentFirstName = names[item][0];
+                studentLastName = names[item][1];
+                studentName.setText(studentFirstName + "\n" + studentLastName);
 
                 studentPhotoId = names[item][3];
                 studentEmail = names[item][2];

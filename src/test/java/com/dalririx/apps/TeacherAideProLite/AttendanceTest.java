@@ -217,6 +217,15 @@ public class AttendanceTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertNull(planner.dayHeader[0].getParent());
 		assertNotNull(planner.dayHeader[1].getParent());
+
+		// A hidden row stays hidden on the next visit.
+		shadowOf(planner).clickMenuItem(R.id.ShowStatus);
+		ViewGroup rows = (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+		StartTest.find(rows, android.widget.CheckBox.class, null).setChecked(false); // class 1
+		press(AlertDialog.BUTTON_POSITIVE);
+		click(start, "Planner");
+		planner = (DailyPlanningCalendar) follow(shadowOf(start).getNextStartedActivity());
+		assertNull(planner.periodsRow[0].getParent());
 	}
 
 	@Test

@@ -101,10 +101,10 @@ public class GradesTest {
 		assertEquals("HW", intent.getStringExtra("category1"));
 		editAssignment editor = (editAssignment) follow(intent);
 		editor.titleEditText.performClick();
-		dialogEdits().get(0).setText("Essay");
+		dialogEdits().get(0).setText("Essay, draft");
 		press(AlertDialog.BUTTON_POSITIVE);
 		clickImage(content(editor), R.drawable.save_wide_tablet);
-		assertEquals(" ,T1,Essay,H2, ", prefs().getString("title121003", null));
+		assertEquals(" ,T1,Essay  draft,H2, ", prefs().getString("title121003", null));
 
 		click(start, "Assignments");
 		pick(0); // T1
@@ -113,7 +113,7 @@ public class GradesTest {
 		clickImage(content(editor), R.drawable.delete_tablet);
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals(2, prefs().getInt("assignmentNumber1213", 0));
-		assertTrue(prefs().getString("title121003", "").startsWith(" ,Essay,H2,"));
+		assertTrue(prefs().getString("title121003", "").startsWith(" ,Essay  draft,H2,"));
 		assertTrue(prefs().getString("as12130001", "").startsWith(" ,8,Y,"));
 	}
 
@@ -192,6 +192,9 @@ public class GradesTest {
 		pick(2); // letter scale
 		assertEquals("A+", ((TextView) scale.findViewById(1)).getText().toString());
 		shadowOf(scale).clickMenuItem(R.id.loadDefault);
+		pick(7); // 4 point scale
+		assertEquals("3.7", ((TextView) scale.findViewById(2)).getText().toString());
+		shadowOf(scale).clickMenuItem(R.id.loadDefault);
 		pick(0); // user scale
 		assertEquals("Excellence", ((TextView) scale.findViewById(1)).getText().toString());
 		scale.weightingStatusBox.setChecked(true);
@@ -204,8 +207,9 @@ public class GradesTest {
 	@Test
 	public void progressReport() throws Exception {
 		seedGrades();
-		// Ann has a red photo; Bob's photo number has no file.
-		prefs().edit().putString("student121300", " ,Ann,Lee,555,ann@school.org,1,0,Mo Lee,556,mo@home.org,,,,,,,false,Email,7,false, ,")
+		// Ann has a red photo; Bob's photo number has no file. An unused category's weight is blank.
+		prefs().edit().putString("w1213", " ,Tests,60,HW,40" + UNUSED.replaceFirst(",0,", ",,"))
+				.putString("student121300", " ,Ann,Lee,555,ann@school.org,1,0,Mo Lee,556,mo@home.org,,,,,,,false,Email,7,false, ,")
 				.putString("student121301", " ,Bob,Adams,,,3,0,,,,,,,,,,false,Email,,false, ,").commit();
 		TeacherAidePro start = start();
 		Bitmap red = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
@@ -241,6 +245,8 @@ public class GradesTest {
 		assertTrue(((individualStudentInfo) report).GradesTitle.getText().toString().contains("50% (F)"));
 		Bitmap shown = ((BitmapDrawable) ((individualStudentInfo) report).studentPhoto.getDrawable()).getBitmap();
 		assertTrue(Color.green(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) > 40);
+		shadowOf(report).clickMenuItem(R.id.EmailStudent);
+		assertTrue(shadowOf(report).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Bob Adams"));
 		shadowOf(report).clickMenuItem(R.id.Print);
 		Intent print = shadowOf(report).getNextStartedActivity();
 		assertEquals(PrintDialogActivity.class.getName(), print.getComponent().getClassName());

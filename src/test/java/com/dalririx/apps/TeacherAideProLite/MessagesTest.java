@@ -32,6 +32,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -208,6 +209,9 @@ public class MessagesTest {
 				assertTrue(name, groups.groups[g].getText().toString().contains(name));
 			}
 		}
+		groups.groups[1].performClick();
+		pick(2); // Call Random Student
+		assertTrue(Arrays.asList(savedGroup(5, 5)).contains(ShadowToast.getTextOfLatestToast()));
 		shadowOf(groups).clickMenuItem(R.id.SnapShot);
 		assertEquals(Intent.ACTION_SEND, shadowOf(groups).getNextStartedActivity().getAction());
 

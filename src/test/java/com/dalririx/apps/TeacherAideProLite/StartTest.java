@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -163,5 +164,11 @@ public class StartTest {
 		Map<?, ?> helpers = ReflectionHelpers.getField(dispatcher, "mHelpers");
 		assertTrue(helpers.containsKey("GmailUserName"));
 		assertTrue(helpers.containsKey("fontSize"));
+
+		// Settings saved from the start ask Android for a backup.
+		TeacherAidePro start = Robolectric.buildActivity(TeacherAidePro.class).setup().get();
+		shadowOf(start).clickMenuItem(R.id.GeneralSettings);
+		follow(shadowOf(start).getNextStartedActivity()).onBackPressed();
+		assertTrue(shadowOf(new BackupManager(start)).isDataChanged());
 	}
 }

@@ -172,15 +172,15 @@ public class StudentsTest {
 		List<EditText> fields = dialogEdits();
 		assertEquals("Biology", fields.get(0).getText().toString());
 		fields.get(0).setText("Chemistry");
-		fields.get(1).setText("C1");
+		fields.get(1).setText("C,1");
 		press(AlertDialog.BUTTON_POSITIVE);
 
-		assertEquals(" ,,,,,Chemistry,C1,,,,,,,,,,,,,,, ", prefs().getString("cn1210", null));
-		assertTrue(start.classTitle.getText().toString().startsWith("Chemistry C1"));
+		assertEquals(" ,,,,,Chemistry,C 1,,,,,,,,,,,,,,, ", prefs().getString("cn1210", null));
+		assertTrue(start.classTitle.getText().toString().startsWith("Chemistry C 1"));
 		shadowOf(start).clickMenuItem(R.id.InfoSummary);
-		assertEquals("Chemistry C1", shadowOf(start).getNextStartedActivity().getStringExtra("className"));
+		assertEquals("Chemistry C 1", shadowOf(start).getNextStartedActivity().getStringExtra("className"));
 		find(content(start), Button.class, "Daily Summary").performClick();
-		assertEquals("Chemistry C1", shadowOf(start).getNextStartedActivity().getStringExtra("classname"));
+		assertEquals("Chemistry C 1", shadowOf(start).getNextStartedActivity().getStringExtra("classname"));
 	}
 
 	@Test

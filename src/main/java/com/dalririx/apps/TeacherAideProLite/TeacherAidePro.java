@@ -49,6 +49,7 @@ public class TeacherAidePro extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		new File(Environment.getExternalStorageDirectory() + "/TAPro/Photos").mkdirs();
+		applyLanguage();
 
 		scale = getResources().getDisplayMetrics().density;
 		int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -68,7 +69,7 @@ public class TeacherAidePro extends Activity {
 		view.addView(classTitle);
 
 		LinearLayout buttons = new LinearLayout(this);
-		addButton(buttons, "Add Student", new View.OnClickListener() {
+		addButton(buttons, getString(R.string.AddStudent), new View.OnClickListener() {
 			public void onClick(View v) {
 				editStudent(studentNumber, true);
 			}
@@ -88,7 +89,7 @@ public class TeacherAidePro extends Activity {
 				attendanceGraph();
 			}
 		});
-		addButton(buttons, "Day Graph", new View.OnClickListener() {
+		addButton(buttons, getString(R.string.SingleAttendanceChartTitle), new View.OnClickListener() {
 			public void onClick(View v) {
 				dayGraph();
 			}
@@ -98,9 +99,9 @@ public class TeacherAidePro extends Activity {
 				assignmentOptions();
 			}
 		});
-		addButton(buttons, "Photos", screenOpener(studentPhotos.class));
-		addButton(buttons, "Planner", screenOpener(DailyPlanningCalendar.class));
-		addButton(buttons, "Daily Summary", new View.OnClickListener() {
+		addButton(buttons, getString(R.string.StudentPhotoGalleryText), screenOpener(studentPhotos.class));
+		addButton(buttons, getString(R.string.DailyLessonPlanner), screenOpener(DailyPlanningCalendar.class));
+		addButton(buttons, getString(R.string.DailySummary), new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = screen(DSView.class);
 				intent.putExtra("i", 0);
@@ -110,9 +111,9 @@ public class TeacherAidePro extends Activity {
 				startActivity(intent);
 			}
 		});
-		addButton(buttons, "Student Logs", logOverview(false));
-		addButton(buttons, "Parent Logs", logOverview(true));
-		addButton(buttons, "Groups", screenOpener(groupUI.class));
+		addButton(buttons, getString(R.string.StudentLogs), logOverview(false));
+		addButton(buttons, getString(R.string.ParentLog), logOverview(true));
+		addButton(buttons, getString(R.string.StudentGroups), screenOpener(groupUI.class));
 		addButton(buttons, "Attendance Help", new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = screen(HelpIndividual.class);
@@ -133,11 +134,30 @@ public class TeacherAidePro extends Activity {
 		setContentView(view);
 	}
 
-	/** Reloads the class whenever the start shows again, so the changes of other screens show. */
+	/**
+	 * Reloads the class whenever the start shows again, so the changes of other screens show; after
+	 * Settings2 changed the language the start is built anew in it.
+	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
+		if (myPrefs.getBoolean("changedLanguage", false)) {
+			myPrefs.edit().putBoolean("changedLanguage", false).commit();
+			recreate();
+			return;
+		}
 		showClass();
+	}
+
+	/** The language chosen in Settings2, applied as Settings2.setLanguage does; "default" is the device's. */
+	void applyLanguage() {
+		String language = getSharedPreferences(MYPREFSID2, actMode2).getString("language", "default");
+		Locale locale = new Locale(language.equals("default") ? defaultLanguage : language);
+		Locale.setDefault(locale);
+		Configuration config = new Configuration();
+		config.locale = locale;
+		getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 	}
 
 	public void showClass() {
@@ -514,7 +534,7 @@ public class TeacherAidePro extends Activity {
 	public void assignmentOptions() {
 		chooseAssignment(new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, final int j) {
-				choose(R.string.GradeBook, new CharSequence[] { "Edit", "Graph" },
+				choose(R.string.GradeBook, new CharSequence[] { getString(R.string.EditAssignment), getString(R.string.SingleGradeChartTitle) },
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int item) {
 								if (item == 0) {

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -120,6 +122,35 @@ public class StartTest {
 		assertEquals("mo@home.org", log.getStringExtra("parentEmail"));
 		assertTrue(log.getBooleanExtra("logType", false));
 		follow(log);
+	}
+
+	/** Settings2 from the start, a language from its list, Back, and the start shows again. */
+	static void chooseLanguage(ActivityController<TeacherAidePro> controller, int item) throws Exception {
+		shadowOf(controller.get()).clickMenuItem(R.id.GeneralSettings);
+		Activity settings = follow(shadowOf(controller.get()).getNextStartedActivity());
+		settings.findViewById(23).performClick();
+		StudentsTest.pick(item);
+		follow(shadowOf(settings).getNextStartedActivity()).onBackPressed();
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void languageChosenInSettingsShowsInTheStart() throws Exception {
+		seedClass();
+		ActivityController<TeacherAidePro> controller = Robolectric.buildActivity(TeacherAidePro.class).setup();
+		chooseLanguage(controller, 3); // Spanish
+		TeacherAidePro start = controller.get();
+		assertTrue(start.classTitle.getText().toString(), start.classTitle.getText().toString().endsWith("(2011, Primavera, PE1, Periodo 3)"));
+		assertNotNull(find(content(start), Button.class, "Añadir alumno"));
+		RoboMenu menu = new RoboMenu(start);
+		start.onCreateOptionsMenu(menu);
+		assertEquals("Ajustes", menu.findItem(R.id.GeneralSettings).getTitle().toString());
+		shadowOf(start).clickMenuItem(R.id.Info);
+		assertNotNull(find(content(follow(shadowOf(start).getNextStartedActivity())), Button.class, "Asistencia"));
+
+		chooseLanguage(controller, 0); // the device's language
+		assertNotNull(find(content(controller.get()), Button.class, "Add Student"));
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class TeacherAidePro extends Activity {
 				addDay();
 			}
 		});
-		addButton(buttons, "Attendance Graph", new View.OnClickListener() {
+		addButton(buttons, getString(R.string.StudentAttendanceGraph), new View.OnClickListener() {
 			public void onClick(View v) {
 				attendanceGraph();
 			}

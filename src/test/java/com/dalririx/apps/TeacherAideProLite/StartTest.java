@@ -148,6 +148,11 @@ public class StartTest {
 		assertEquals("Ajustes", menu.findItem(R.id.GeneralSettings).getTitle().toString());
 		shadowOf(start).clickMenuItem(R.id.Info);
 		assertNotNull(find(content(follow(shadowOf(start).getNextStartedActivity())), Button.class, "Asistencia"));
+		shadowOf(start).clickMenuItem(R.id.InfoSummary);
+		Activity summary = follow(shadowOf(start).getNextStartedActivity());
+		RoboMenu summaryMenu = new RoboMenu(summary);
+		summary.onCreateOptionsMenu(summaryMenu);
+		assertEquals("Correo", summaryMenu.findItem(R.id.Email).getTitle().toString());
 
 		chooseLanguage(controller, 0); // the device's language
 		assertNotNull(find(content(controller.get()), Button.class, "Add Student"));

@@ -247,10 +247,9 @@ public class BulkMessaging extends Activity {
 									String studentInfo = myPrefs.getString("student" + ID, "");
 									// A record is comma-separated, with field 3 the student phone,
 									// 4 the student email, 8 the parent phone and 9 the parent
-									// email. String.split drops trailing empty fields, so a record
-									// whose last fields are blank comes back shorter than 10
-									// entries.
-									String[]tempArray = studentInfo.split(",");
+									// email. The limit -1 keeps trailing empty fields, so a record
+									// whose last fields are blank still has all its entries.
+									String[]tempArray = studentInfo.split(",", -1);
 									sEmail[k]= tempArray[4];
 									
 									// isEmailValid reports through the isValid field rather than a
@@ -271,14 +270,9 @@ public class BulkMessaging extends Activity {
 						EmailMessage = Message;
 						EmailSubject = subjectText;
 						
-						// doInBackground reads emailList, EmailSubject and EmailMessage from
-						// fields when it runs. Those fields must all be assigned before execute,
-						// and not changed until the send has started.
-						new sendEmail().execute("hi", null, null);    //Asynchronous email send for speed
-						// The count shown is the number of addresses that passed isEmailValid. It
-						// is known before the background send finishes, so it is not a delivery
-						// count.
-						EmailStatus();      //Tells user how many emails were sent
+						// The subject, message and list go to the task as they are now, so a
+						// later tap that rebuilds the fields does not change this send.
+						new sendEmail().execute(EmailSubject, EmailMessage, emailList);    //Asynchronous email send for speed
 						}
 						
 					//Start of parent email
@@ -303,7 +297,7 @@ public class BulkMessaging extends Activity {
 									//Extract all parent emails
 									int ID = (currentYear + 1) * 100000  + (currentSemester + 1) * 10000  + (currentMP + 1) * 1000 + (p + 1) * 100 + k;
 									String studentInfo = myPrefs.getString("student" + ID, "");
-									String[]tempArray = studentInfo.split(",");
+									String[]tempArray = studentInfo.split(",", -1);
 									pEmail[k]= tempArray[9];
 									toastMessage(""+pEmail[k]+"");
 									isEmailValid (pEmail[k]);
@@ -318,9 +312,7 @@ public class BulkMessaging extends Activity {
 						EmailMessage = Message;
 						EmailSubject = subjectText;
 						
-						new sendEmail().execute("hi", null, null);    //Asynchronous email send for speed
-						
-						EmailStatus();      //Tells user how many emails were sent
+						new sendEmail().execute(EmailSubject, EmailMessage, emailList);    //Asynchronous email send for speed
 						}
 				
 					//Start of student + parent email
@@ -343,7 +335,7 @@ public class BulkMessaging extends Activity {
 									//Extract all emails - student (field 4) and parent (field 9)
 									int ID = (currentYear + 1) * 100000  + (currentSemester + 1) * 10000  + (currentMP + 1) * 1000 + (p + 1) * 100 + k;
 									String studentInfo = myPrefs.getString("student" + ID, "");
-									String[]tempArray = studentInfo.split(",");
+									String[]tempArray = studentInfo.split(",", -1);
 									sEmail[k]= tempArray[4];
 									pEmail[k]= tempArray[9];
 									
@@ -364,8 +356,7 @@ public class BulkMessaging extends Activity {
 						EmailMessage = Message;
 						EmailSubject = subjectText;
 						
-						new sendEmail().execute("hi", null, null);    //Asynchronous email send for speed
-						EmailStatus();      //Tells user how many emails were sent
+						new sendEmail().execute(EmailSubject, EmailMessage, emailList);    //Asynchronous email send for speed
 						}
 					}
 					
@@ -394,7 +385,7 @@ public class BulkMessaging extends Activity {
 								for (int k = 0; k < sNumber; k++) {
 									int ID = (currentYear + 1) * 100000  + (currentSemester + 1) * 10000  + (currentMP + 1) * 1000 + (p + 1) * 100 + k;
 									String studentInfo = myPrefs.getString("student" + ID, "");
-									String[]tempArray = studentInfo.split(",");
+									String[]tempArray = studentInfo.split(",", -1);
 									sPhone[k]=tempArray[3];
 								}
 								
@@ -439,7 +430,7 @@ public class BulkMessaging extends Activity {
 								for (int k = 0; k < sNumber; k++) {
 									int ID = (currentYear + 1) * 100000  + (currentSemester + 1) * 10000  + (currentMP + 1) * 1000 + (p + 1) * 100 + k;
 									String studentInfo = myPrefs.getString("student" + ID, "");
-									String[]tempArray = studentInfo.split(",");
+									String[]tempArray = studentInfo.split(",", -1);
 									pPhone[k]=tempArray[8];
 								}
 								for (int j = 0; j < sNumber; j++){
@@ -475,7 +466,7 @@ public class BulkMessaging extends Activity {
 								for (int k = 0; k < sNumber; k++) {
 									int ID = (currentYear + 1) * 100000  + (currentSemester + 1) * 10000  + (currentMP + 1) * 1000 + (p + 1) * 100 + k;
 									String studentInfo = myPrefs.getString("student" + ID, "");
-									String[]tempArray = studentInfo.split(",");
+									String[]tempArray = studentInfo.split(",", -1);
 									pPhone[k]= tempArray[8];
 									sPhone[k]=tempArray[3];
 								}
@@ -868,9 +859,9 @@ public class BulkMessaging extends Activity {
 			   GMailSender sender = new GMailSender(Username, Password);
 			   sender.sendMail(Subject,messageBody,Sender,Recipient);
 		   } catch(Exception e) {
-		   // Failures are logged only; the user still sees the count dialog from the click
-		   // handler.
+		   // A failed send counts no emails in the status dialog.
 		   Log.e("SendMail", e.getMessage(), e);
+		   emailNumber = 0;
 		   }
 		}
 	 }
@@ -882,8 +873,14 @@ public class BulkMessaging extends Activity {
 	        
 		@Override
 	    protected Void doInBackground(String... params) {
-			automaticEmail(gmailUserName,gmailPassword,EmailSubject,EmailMessage,gmailUserName,emailList);
+			automaticEmail(gmailUserName,gmailPassword,params[0],params[1],gmailUserName,params[2]);
 			return null;
+		}
+
+		// The count is shown once the send has ended, so a failure is not reported as sent.
+		@Override
+		protected void onPostExecute(Void result) {
+			if (!isFinishing())EmailStatus();      //Tells user how many emails were sent
 		}
 	 }
 }

@@ -98,7 +98,7 @@ public class CustomizeTexts extends Activity {
 	       parentUAAlt.setBackgroundColor(0xff0000ff);
 	       parentUAAlt.setTextColor(0xffffffff);
 	       parentUAAlt.setTypeface(null, 1);
-	       parentUA.setGravity(Gravity.CENTER);
+	       parentUAAlt.setGravity(Gravity.CENTER);
 	       
 	       input1Alt = new Button(this);
            input1Alt.setGravity(Gravity.CENTER);

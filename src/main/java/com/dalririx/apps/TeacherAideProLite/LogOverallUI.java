@@ -515,7 +515,7 @@ public class LogOverallUI extends Activity implements View.OnClickListener {
 			i.putExtra(Intent.EXTRA_SUBJECT, "Class Student Log Notes for");  
 			i.putExtra(Intent.EXTRA_TEXT, Message);  
 
-			i.setType("plain/text");  
+			i.setType("text/plain");  
 
 			startActivity(i);
 		}

@@ -318,7 +318,7 @@ protected void onPause() {
 
 @Override
 protected void onResume() {
-	super.onStart();
+	super.onResume();
 }
 
 @Override
@@ -992,7 +992,7 @@ public void EmailLog(String recipient){
 		 i.putExtra(Intent.EXTRA_EMAIL, new String[] { recipient });
 		 i.putExtra(Intent.EXTRA_SUBJECT, "Student Log Notes for " + name);
 		 i.putExtra(Intent.EXTRA_TEXT, Message);
-         i.setType("plain/text");
+         i.setType("text/plain");
          startActivity(i);
     }
   

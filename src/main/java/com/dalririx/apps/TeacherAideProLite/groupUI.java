@@ -330,7 +330,7 @@ public class groupUI extends Activity
     	for (int i=0; i<50; i++)studentsInGroup[i]=0;
     	Random randomGenerator = new Random();
 		//STEP 1: randomly re-arrange the students
-    	String[][] tempImportedStudents = new String[45][2];
+    	String[][] tempImportedStudents = new String[90][2];
     	int ranInt, currentGroups, remainder;	
     	int tempNumber = studentNumber;
     	studentNumberSaved = studentNumber;   	
@@ -412,7 +412,7 @@ public class groupUI extends Activity
 	    	groups[currentGroups].setText(temp);
 	    	 	if ((currentGroups%numberInRow)==0)
 	    	 		{
-		    	   	llgroups[(int)(currentGroups/numberInRow)+1].addView(groups[currentGroups]);
+		    	   	llgroups[(int)(currentGroups/numberInRow)].addView(groups[currentGroups]);
 	    	 		}
 	    	 	else
 	    	 		{
@@ -656,8 +656,8 @@ public class groupUI extends Activity
           	fOut.flush(); 
           	fOut.close(); 
             } 
-          catch (FileNotFoundException e) {e.printStackTrace();} 
-          catch (IOException e) {e.printStackTrace();} 
+          catch (FileNotFoundException e) {e.printStackTrace(); toastMessage("Snapshot could not be saved"); return;} 
+          catch (IOException e) {e.printStackTrace(); toastMessage("Snapshot could not be saved"); return;} 
    
 						//Send page information as an email
 					    String groups = "";

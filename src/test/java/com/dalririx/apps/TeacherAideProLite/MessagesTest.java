@@ -13,6 +13,7 @@ import static com.dalririx.apps.TeacherAideProLite.StudentsTest.dialogEdits;
 import static com.dalririx.apps.TeacherAideProLite.StudentsTest.pick;
 import static com.dalririx.apps.TeacherAideProLite.StudentsTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -114,7 +116,8 @@ public class MessagesTest {
 		seedClass();
 		prefs().edit().putString("GmailUserName", "teacher@school.org").putString("GmailPassword", "secret")
 				.putString("student121301", " ,Bob,Adams,,bob@school.org,0,0,Di Adams,555-123-4567,,,,,,,,false,Email,,false, ,")
-				.commit();
+				// A record whose trailing fields are blank.
+				.putInt("studentNumber1213", 3).putString("student121302", " ,Cy,Dee,,,0,0,,,,,,").commit();
 		GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		mail.setUser("teacher@school.org", "teacher@school.org", "secret");
 		mail.start();
@@ -153,6 +156,15 @@ public class MessagesTest {
 			((EditText) messaging.findViewById(10)).setText("Trip tomorrow");
 			clickImage(content(messaging), R.drawable.send_message_tablet);
 			assertEquals("555-123-4567", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
+
+			// With the server gone the send fails, and the status counts no emails.
+			mail.stop();
+			messaging.findViewById(1).performClick();
+			pick(0);
+			clickImage(content(messaging), R.drawable.send_message_tablet);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNotNull(find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), TextView.class,
+					messaging.getString(R.string.NumEmails) + "0\n"));
 		} finally {
 			mail.stop();
 		}
@@ -223,6 +235,18 @@ public class MessagesTest {
 		shadowOf(groups).clickMenuItem(R.id.Reset);
 		pick(0);
 		assertTrue(groups.groups[0].getText().toString().contains("L0, F0"));
+
+		// 46 students in groups of six: seven full groups and one of four.
+		prefs().edit().putInt("studentNumber1113", 46).commit();
+		for (int i = 0; i < 46; i++) {
+			prefs().edit().putString("student" + (111300 + i), " ,F" + i + ",L" + i + ",,,0,0,,,,,,,,,,false,Email,,false, ,").commit();
+		}
+		start.showClass();
+		click(start, "Groups");
+		groups = (groupUI) follow(shadowOf(start).getNextStartedActivity());
+		shadowOf(groups).clickMenuItem(R.id.Reset);
+		pick(4);
+		assertEquals(" ,6,6,6,6,6,6,6,4,0", prefs().getString("numInGroup111003", "").substring(0, 19));
 	}
 
 	@Test

@@ -345,7 +345,7 @@ public class CategoriesAndWeighting extends Activity implements TextToSpeech.OnI
 
 		// Start: Add Views to main layout
 		llview.addView(llHorizontal[0]);
-		llview.addView(LogTable);
+		llmain.addView(LogTable);
 		svmain.addView(llmain);
 		llview.addView(svmain);
 		// End: Add Views to main layout

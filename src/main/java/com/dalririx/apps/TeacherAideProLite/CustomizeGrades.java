@@ -146,9 +146,9 @@ public class CustomizeGrades extends Activity {
 			defaultColorText[i].setId(200+i);
 			defaultColorText[i].setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
-					// Any action other than ACTION_UP keeps the highlight. Returning false lets
-					// the click listener still fire and open the picker.
-					if(event.getAction()==MotionEvent.ACTION_UP)
+					// Any action other than ACTION_UP or ACTION_CANCEL keeps the highlight.
+					// Returning false lets the click listener still fire and open the picker.
+					if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
 						updateColors();	// When touch ends, the saved colors are brought back
 					else
 						defaultColorText[index].setBackgroundColor(

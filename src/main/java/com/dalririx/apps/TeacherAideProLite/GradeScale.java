@@ -597,7 +597,7 @@ public class GradeScale extends Activity implements TextToSpeech.OnInitListener
   	public void updateTextColors()
   	{
   		int i;
-  		for(i=0;i<10;i++)
+  		for(i=0;i<18;i++)
   		{
   			// A symbol still equal to the default category text is shown in gray, so untouched
   			// rows stand out.

@@ -339,7 +339,7 @@ public class editAssignment extends Activity {
 		assignmentIDEditText.setWidth((int)((130*scale*tabletSpacing) + 0.5));
 		assignmentIDEditText.setSingleLine(true);
 		assignmentIDEditText.setTextSize(fontSize+4);
-		if (ID == "")  // If there is no ID stored, "Not Set" is shown.
+		if (ID.equals(""))  // If there is no ID stored, "Not Set" is shown.
 		{ 
 			assignmentIDEditText.setText("Not Set"); 
 		}
@@ -1036,7 +1036,7 @@ public class editAssignment extends Activity {
 								else assignmentArray[k][totalAssignments-1] = defaultAssignmentPointsValue;
 							} 
 							else if (type.equals("Percent")) {
-								assignmentArray[k][totalAssignments-1] = "0";
+								assignmentArray[k][totalAssignments-1] = "";
 							}
 							else if (type.equals("Grade")) {
 								assignmentArray[k][totalAssignments-1] = "";

@@ -710,8 +710,12 @@ public class individualStudentInfo extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            toastMessage("The PDF could not be saved");
+            return;
         } catch (DocumentException e) {
             e.printStackTrace();
+            toastMessage("The PDF could not be saved");
+            return;
         }
 
         File file1 = new File(Environment.getExternalStorageDirectory() + "/Student-Summary.pdf");
@@ -817,8 +821,12 @@ public class individualStudentInfo extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            toastMessage("The PDF could not be saved");
+            return;
         } catch (DocumentException e) {
             e.printStackTrace();
+            toastMessage("The PDF could not be saved");
+            return;
         }
 
         File file1 = new File(Environment.getExternalStorageDirectory() + "/Student-Summary.pdf");

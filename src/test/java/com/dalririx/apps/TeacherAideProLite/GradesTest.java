@@ -14,6 +14,7 @@ import static com.dalririx.apps.TeacherAideProLite.StudentsTest.pick;
 import static com.dalririx.apps.TeacherAideProLite.StudentsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.ViewParent;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -84,6 +87,24 @@ public class GradesTest {
 		assertEquals(" ,20, ", prefs().getString("as12130002", null));
 		assertEquals(1, prefs().getInt("assignmentNumber1215", 0));
 		assertTrue(prefs().getString("title121005", "").contains("Quiz 1"));
+
+		// A Percent assignment starts empty in the other period too.
+		click(start, "Add Assignment");
+		editor = (editAssignment) follow(shadowOf(start).getNextStartedActivity());
+		editor.titleEditText.performClick();
+		dialogEdits().get(0).setText("Lab");
+		press(AlertDialog.BUTTON_POSITIVE);
+		editor.findViewById(1).performClick();
+		pick(2); // Percent
+		editor.assignmentMaxPtsEditText.performClick();
+		dialogEdits().get(0).setText("100");
+		press(AlertDialog.BUTTON_POSITIVE);
+		editor.copyPeriods.performClick();
+		pick(4);
+		press(AlertDialog.BUTTON_POSITIVE);
+		clickImage(content(editor), R.drawable.save_wide_tablet);
+		assertEquals(" ,20,, ", prefs().getString("as12130002", null));
+		assertEquals(" ,20,, ", prefs().getString("as12150001", null));
 	}
 
 	@Test
@@ -137,6 +158,12 @@ public class GradesTest {
 		shadowOf(start).clickMenuItem(R.id.SetCategories);
 		Intent intent = shadowOf(start).getNextStartedActivity();
 		CategoriesAndWeighting weights = (CategoriesAndWeighting) follow(intent);
+		// The rows scroll.
+		ViewParent row = weights.findViewById(1).getParent();
+		while (row != null && !(row instanceof ScrollView)) {
+			row = row.getParent();
+		}
+		assertNotNull(row);
 		weights.weightingStatusBox.setChecked(true);
 		String[] typed = { "Tests", "50", "HW", "40" };
 		int[] ids = { 1, 11, 2, 12 };

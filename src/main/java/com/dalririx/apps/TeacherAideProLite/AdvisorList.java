@@ -248,7 +248,7 @@ public class AdvisorList extends Activity{
 				aPhone[TEMPi] =((EditText)input1).getText().toString();
 				aEmail[TEMPi] =((EditText)input2).getText().toString();
 
-				advisorButton.setText(aName[TEMPi]+"\n"+aPhone[TEMPi]+"\n"+aEmail[TEMPi]);
+				advisorButton.setText("".equals(aName[TEMPi]) ? "Click to input" : aName[TEMPi]+"\n"+aPhone[TEMPi]+"\n"+aEmail[TEMPi]);
 
 				// Save information when entered
 				for (int i=0; i<10; i++){
@@ -322,6 +322,7 @@ public class AdvisorList extends Activity{
 
 		} catch(IOException e) {
 			e.printStackTrace();
+			toastMessage("The backup could not be saved");
 		}
 
 	}
@@ -355,9 +356,12 @@ public class AdvisorList extends Activity{
 					row++;
 
 				}
+				bufRdr.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				toastMessage("The backup could not be read");
+				return;
 			}
 
 			//Save information imported from the backup file

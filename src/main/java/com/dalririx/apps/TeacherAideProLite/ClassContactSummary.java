@@ -355,7 +355,7 @@ public class ClassContactSummary extends Activity {
     
 	@Override
     public void onResume() {
-		super.onStart();		  
+		super.onResume();		  
 		//refresh the student that was opened for editing
 		if (updateNumber != -1){
 			updateStudent(updateNumber);
@@ -855,8 +855,12 @@ public class ClassContactSummary extends Activity {
         Log.d("OK","done");
 		} catch(FileNotFoundException e){
 		e.printStackTrace();
+		toastMessage("The PDF could not be saved");
+		return;
 		} catch (DocumentException e){
 		e.printStackTrace();
+		toastMessage("The PDF could not be saved");
+		return;
 		}
 		// Hands the PDF to whatever app accepts ACTION_SEND. When no such app exists, a toast is
 		// shown instead of crashing.
@@ -866,8 +870,8 @@ public class ClassContactSummary extends Activity {
 	
 	            Intent i = new Intent(Intent.ACTION_SEND);
 				i.putExtra(Intent.EXTRA_EMAIL  , new String[]{});
-				i.putExtra(Intent.EXTRA_SUBJECT, "Contact Summary PDF file for Class " + currentPeriod);
-				i.putExtra(Intent.EXTRA_TEXT   , "Here is the Contact summary for Class " + currentPeriod);
+				i.putExtra(Intent.EXTRA_SUBJECT, "Contact Summary PDF file for Class " + (currentPeriod+1));
+				i.putExtra(Intent.EXTRA_TEXT   , "Here is the Contact summary for Class " + (currentPeriod+1));
 				Uri uri = Uri.fromFile(pdfFile);
 			    i.putExtra(Intent.EXTRA_STREAM, uri);
 				i.setType("plain/text");
@@ -883,7 +887,7 @@ public class ClassContactSummary extends Activity {
 			// Printing goes through PrintDialogActivity with the PDF's file URI and its MIME type.
 			Intent printIntent = new Intent(ClassContactSummary.this, PrintDialogActivity.class);
 			printIntent.setDataAndType(uri, "application/pdf");
-			printIntent.putExtra("title", "Assignment PDF");
+			printIntent.putExtra("title", "Contact Summary PDF");
 			startActivity(printIntent);
 		}	
 	}

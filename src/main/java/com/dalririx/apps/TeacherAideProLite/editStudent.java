@@ -360,7 +360,6 @@ public class editStudent extends Activity {
 	        	selectText.setText(sms);
 	        if(noTexts.equals("Both"))
 	        	selectText.setText(both);
-	        selectText.setText(noTexts);
 	        selectText.setOnClickListener(new Button.OnClickListener() 
         	{
         		public void onClick(View v) {
@@ -1174,7 +1173,7 @@ public class editStudent extends Activity {
 		 try {
 		      // Any exception in this method is swallowed. Fields already set from earlier rows
 		      // keep their new values.
-		      Cursor cursor = managedQuery(data.getData(), null,null,null,null);    
+		      Cursor cursor = getContentResolver().query(data.getData(), null,null,null,null);    
 		      
 		      String name = null;
 		      String[] namesplit=null;
@@ -1203,7 +1202,7 @@ public class editStudent extends Activity {
                     	  // The file name carries the semester, the period and the running
                     	  // cameraID. For semester 0, period 2 and cameraID 4 this gives
                     	  // TAPro/Photos/0-2-ID4.jpg. If writing fails, the exception is only
-                    	  // printed and the photo id below is still assigned.
+                    	  // printed and no photo id is assigned.
                     	  File file = new File(extStorageDirectory+"/TAPro/Photos/"+currentSemester+"-"+currentPeriod+"-"+"ID"+cameraID+".jpg");
   					
                     	  OutputStream outStream;
@@ -1213,16 +1212,16 @@ public class editStudent extends Activity {
                     		  mediumSize.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
                     		  outStream.flush();
                     		  outStream.close(); 
-                    	  } catch (FileNotFoundException e) {
-                    		  e.printStackTrace();
-                    	  } catch (IOException e) {
-                    		  e.printStackTrace();
-                        	  }
                     	  // studentPhotoId takes the number used in the file name. cameraID then
                     	  // steps on so the next imported photo gets its own file, and saveData
                     	  // stores the new counter under the cId key.
                     	  studentPhotoId=cameraID+"";
                     	  cameraID=cameraID+1;
+                    	  } catch (FileNotFoundException e) {
+                    		  e.printStackTrace();
+                    	  } catch (IOException e) {
+                    		  e.printStackTrace();
+                        	  }
                       }
                       else
                     	  toastMessage("Contact does not have a photo.");
@@ -1304,7 +1303,7 @@ public class editStudent extends Activity {
 	   {
 		   try {
 			   
-		      Cursor cursor = managedQuery(data.getData(), null,null,null,null);    
+		      Cursor cursor = getContentResolver().query(data.getData(), null,null,null,null);    
 		      
 		      String name = null;
               String id=null,has_phone=null,email=null;
@@ -1381,7 +1380,7 @@ public class editStudent extends Activity {
 	   {
 		   try {
 			   
-		      Cursor cursor = managedQuery(data.getData(), null,null,null,null);    
+		      Cursor cursor = getContentResolver().query(data.getData(), null,null,null,null);    
 		      
 		      String name = null;
               String id=null,has_phone=null,email=null;

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -123,11 +124,10 @@ public class studentPhotos extends Activity {
         llmain.setOrientation(LinearLayout.VERTICAL);
         llmain.setBackgroundColor(0xFFFFFFCC);
         
-        // The row limit is 15, counting the trailing remainder row, so studentNumber/columns must
-        // stay below 15. With 3 columns that allows at most 44 students.
-        LinearLayout llPhotoRow[]=new LinearLayout[15];
-        LinearLayout llCaptionRow[]=new LinearLayout[15];
-        	for (int i=0; i<15; i++){
+        // 34 rows, counting the trailing remainder row, hold all 99 students at 3 columns.
+        LinearLayout llPhotoRow[]=new LinearLayout[34];
+        LinearLayout llCaptionRow[]=new LinearLayout[34];
+        	for (int i=0; i<34; i++){
         		llPhotoRow[i]=new LinearLayout(this);
         		llPhotoRow[i].setOrientation(LinearLayout.HORIZONTAL);
         		
@@ -385,8 +385,7 @@ public class studentPhotos extends Activity {
 		String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 		// The same file name is reused, so each snapshot overwrites the previous one.
 		File file=new File(extStorageDirectory+"/snapshot.jpg");
-		 // If writing fails, the trace is printed and the share intent is still sent for whatever
-		 // file exists.
+		 // If writing fails, the trace is printed and nothing is shared.
 		 try {
 		        outStream = new FileOutputStream(file);
 		        photo.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
@@ -394,8 +393,12 @@ public class studentPhotos extends Activity {
 		        outStream.close();
 		 } catch (FileNotFoundException e) {
 		        e.printStackTrace();
+		        Toast.makeText(this, "Snapshot could not be saved", Toast.LENGTH_SHORT).show();
+		        return;
 		    } catch (IOException e) {
 		        e.printStackTrace();
+		        Toast.makeText(this, "Snapshot could not be saved", Toast.LENGTH_SHORT).show();
+		        return;
 		    }
 		
 		//Auto share the saved image

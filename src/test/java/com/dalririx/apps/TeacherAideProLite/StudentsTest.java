@@ -8,6 +8,7 @@ import static com.dalririx.apps.TeacherAideProLite.StartTest.prefs;
 import static com.dalririx.apps.TeacherAideProLite.StartTest.seedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -311,6 +312,13 @@ public class StudentsTest {
 		assertEquals(PrintDialogActivity.class.getName(), print.getComponent().getClassName());
 		assertEquals("application/pdf", print.getType());
 		follow(print);
+
+		// Without its folder no PDF is written, and none is sent.
+		new File(pdf.getParentFile(), "Photos").delete();
+		pdf.delete();
+		pdf.getParentFile().delete();
+		shadowOf(summary).clickMenuItem(R.id.Email);
+		assertNull(shadowOf(summary).getNextStartedActivity());
 	}
 
 	@Test
@@ -324,6 +332,13 @@ public class StudentsTest {
 		Intent send = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "snapshot.jpg").length() > 0);
+
+		// A class of 46 fills sixteen rows of three.
+		prefs().edit().putInt("studentNumber1213", 46).commit();
+		start.showClass();
+		find(content(start), Button.class, "Photos").performClick();
+		gallery = follow(shadowOf(start).getNextStartedActivity());
+		assertTrue(find(content(gallery), TextView.class, "Bob\nAdams") != null);
 	}
 
 	@Test

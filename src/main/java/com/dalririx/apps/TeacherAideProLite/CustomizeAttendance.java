@@ -162,9 +162,10 @@ public class CustomizeAttendance extends Activity {
 			defaultColorText[i].setId(200+i);
 			defaultColorText[i].setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
-					// Any action other than ACTION_UP, including a move, keeps the highlight.
-					// Returning false lets the click listener still fire and open the picker.
-					if(event.getAction()==MotionEvent.ACTION_UP)
+					// Any action other than ACTION_UP or ACTION_CANCEL, including a move, keeps
+					// the highlight. Returning false lets the click listener still fire and open
+					// the picker.
+					if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
 						updateColors();	// When touch ends, the saved colors are brought back
 					else
 						defaultColorText[index].setBackgroundColor(
@@ -208,7 +209,7 @@ public class CustomizeAttendance extends Activity {
 				finish();
 			}
 		});
-		
+		llmain.addView(Cancel);
 	
 		llscroll.addView(llmain);
 		setContentView(llscroll);

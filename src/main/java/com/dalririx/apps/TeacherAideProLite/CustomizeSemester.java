@@ -151,6 +151,7 @@ public class CustomizeSemester extends Activity {
                 finish();
             }
         });
+        llmain.addView(Cancel);
         llscroll.addView(llmain);
         setContentView(llscroll);
     }

@@ -302,6 +302,7 @@ public class DSView extends Activity implements View.OnClickListener{
 
 		buttonLayout.addView(Save);
 		buttonLayout.addView(Cancel);
+		llmain.addView(buttonLayout);
 		scroll.addView(llmain);
 
 
@@ -318,7 +319,7 @@ public class DSView extends Activity implements View.OnClickListener{
 
 	@Override
 	protected void onResume() {
-		super.onStart();
+		super.onResume();
 	}
 
 

@@ -74,6 +74,8 @@ public class GraphBarIndividualAttendance extends AbstractDemoChart {
 			// as 50.
 			absent[i] = 100-Double.parseDouble(myPrefs.getString("absent"+i, "50"));
 			date[i]=myPrefs.getString("date"+i, "50");
+			// Bar i+1 is labelled with its day's date.
+			renderer.addXTextLabel(i+1, date[i]);
 		}
 
 		values.add(absent);

@@ -140,6 +140,13 @@ public class AttendanceTest {
 		Intent send = shadowOf(summary).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Quiz  then labs"));
+
+		// Save stores an edit too.
+		summary.findViewById(200).performClick();
+		dialogEdits().get(0).setText("Field trip");
+		press(AlertDialog.BUTTON_POSITIVE);
+		click(summary, summary.getString(R.string.Save));
+		assertEquals(",Field trip, ,", prefs().getString("ds121003", null));
 	}
 
 	@Test
@@ -158,7 +165,8 @@ public class AttendanceTest {
 
 		click(start, "Attendance Graph");
 		String bars = lines(follow(shadowOf(start).getNextStartedActivity()));
-		assertTrue(bars, bars.contains("1: 100.0\n2: 50.0\n"));
+		String today = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
+		assertTrue(bars, bars.contains(today + ": 100.0\n" + today + ": 50.0\n"));
 
 		click(start, "Day Graph");
 		Activity pie = follow(shadowOf(start).getNextStartedActivity());

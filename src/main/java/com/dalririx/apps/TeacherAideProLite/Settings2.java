@@ -739,14 +739,15 @@ public class Settings2 extends Activity {
 		});
 
 		// The touch listener only swaps the pressed and normal artwork. It returns false so the
-		// click listener still runs. On ACTION_UP it draws the image for the state before the
-		// toggle, and onClick then replaces it with the image for the new state.
+		// click listener still runs. On ACTION_UP or ACTION_CANCEL it draws the image for the
+		// state before the toggle, and after ACTION_UP onClick replaces it with the image for the
+		// new state.
 		phoneImage.setOnTouchListener(new OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
-				// Every action other than ACTION_UP, including ACTION_DOWN, ACTION_MOVE and
-				// ACTION_CANCEL, shows the "_clicked" image.
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				// Every action other than ACTION_UP and ACTION_CANCEL, including ACTION_DOWN and
+				// ACTION_MOVE, shows the "_clicked" image.
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 					int photoHeight = (int) ((32 * scale * tabletSpacing) + 0.5);
 					int notesWidth = (int) (photoHeight * .76 + 0.5);
@@ -842,7 +843,7 @@ public class Settings2 extends Activity {
 		noteImage.setOnTouchListener(new OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 					int photoHeight = (int) ((32 * scale * tabletSpacing) + 0.5);
 					int notesWidth = (int) (photoHeight * .76 + 0.5);
@@ -1404,8 +1405,7 @@ public class Settings2 extends Activity {
 		Save.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				// saveData() runs before finish(). If a number field fails to parse, the exception
-				// stops the screen from closing.
+				// saveData() runs before finish().
 				saveData();
 
 				if (android.os.Build.VERSION.SDK_INT >= 5) {
@@ -1574,13 +1574,18 @@ public class Settings2 extends Activity {
 
 		gmailPassword = input5.getText().toString();
 
-		// Integer.parseInt throws NumberFormatException on an empty field or on characters the
-		// phone keypad allows, such as '+' or '-'. The method then exits before commit, so nothing
-		// from this call is written.
-		cellDigits = Integer.parseInt(input0.getText().toString().trim());
+		// An empty field, or characters the phone keypad allows such as '+' or '-', keep the
+		// previous value; every other setting is still written.
+		try {
+			cellDigits = Integer.parseInt(input0.getText().toString().trim());
+		} catch (NumberFormatException e) {
+		}
 
 		// The same parse rule applies to the font size field.
-		fontSize = Integer.parseInt(input3.getText().toString().trim());
+		try {
+			fontSize = Integer.parseInt(input3.getText().toString().trim());
+		} catch (NumberFormatException e) {
+		}
 
 		// The app password keys are not written here. setAppPassword commits them itself.
 		myEditor.putString("teacherName", teacherName);
@@ -2050,6 +2055,13 @@ public class Settings2 extends Activity {
 			assignmentTitle.setText("TITLE\nDATE\nAverage %");
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mpBeep != null)
+			mpBeep.release();
 	}
 
 	/**

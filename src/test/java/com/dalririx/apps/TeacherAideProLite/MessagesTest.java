@@ -278,6 +278,12 @@ public class MessagesTest {
 		shadowOf(start).clickMenuItem(R.id.Info);
 		assertEquals(17, shadowOf(start).getNextStartedActivity().getIntExtra("fontSize", 0));
 
+		// A cleared font size keeps the stored one.
+		settings = (Settings2) follow(intent);
+		settings.input3.setText("");
+		settings.onBackPressed();
+		assertEquals(17, prefs().getInt("fontSize", 0));
+
 		settings = (Settings2) follow(intent);
 		settings.findViewById(23).performClick();
 		pick(2); // French

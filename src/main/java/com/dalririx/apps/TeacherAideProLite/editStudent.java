@@ -1212,11 +1212,11 @@ public class editStudent extends Activity {
                     		  mediumSize.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
                     		  outStream.flush();
                     		  outStream.close(); 
-                    	  // studentPhotoId takes the number used in the file name. cameraID then
-                    	  // steps on so the next imported photo gets its own file, and saveData
-                    	  // stores the new counter under the cId key.
-                    	  studentPhotoId=cameraID+"";
-                    	  cameraID=cameraID+1;
+                    		  // studentPhotoId takes the number used in the file name. cameraID then
+                    		  // steps on so the next imported photo gets its own file, and saveData
+                    		  // stores the new counter under the cId key.
+                    		  studentPhotoId=cameraID+"";
+                    		  cameraID=cameraID+1;
                     	  } catch (FileNotFoundException e) {
                     		  e.printStackTrace();
                     	  } catch (IOException e) {

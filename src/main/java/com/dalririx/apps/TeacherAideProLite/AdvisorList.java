@@ -244,9 +244,9 @@ public class AdvisorList extends Activity{
 		alert.setPositiveButton(getString(R.string.Save), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
-				aName[TEMPi] =((EditText)input0).getText().toString();
-				aPhone[TEMPi] =((EditText)input1).getText().toString();
-				aEmail[TEMPi] =((EditText)input2).getText().toString();
+				aName[TEMPi] =input0.getText().toString();
+				aPhone[TEMPi] =input1.getText().toString();
+				aEmail[TEMPi] =input2.getText().toString();
 
 				advisorButton.setText("".equals(aName[TEMPi]) ? "Click to input" : aName[TEMPi]+"\n"+aPhone[TEMPi]+"\n"+aEmail[TEMPi]);
 

@@ -82,9 +82,8 @@ public class HelpIndividual  extends Activity{
         if (helpType.equals("assignment")){
         	Drawable image1dr = getResources().getDrawable(R.drawable.addassignmenthelp);
         	image1Bitmap = ((BitmapDrawable) image1dr).getBitmap();
-        	// The cast applies before the multiply, and integer division truncates. For example,
-        	// 480*7/6 gives 560.
-        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, (int) horizontalScreenHeight, (int) horizontalScreenHeight*7/6, true);
+        	// Integer division truncates. For example, 480*7/6 gives 560.
+        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight, horizontalScreenHeight*7/6, true);
         	image1.setImageBitmap(image1ScaledBitmap);
         	Text.setText(getString(R.string.addAssignmentHelpText));
         }
@@ -155,7 +154,7 @@ public class HelpIndividual  extends Activity{
         		// every picture keeps its portrait aspect ratio. For example, a width of 800 gives
         		// 400x333. Only bitmaps loaded for the same help type are rescaled. For example,
         		// image2Bitmap stays null for progressReport and assignment.
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, (int) horizontalScreenHeight*5/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*5/12, true);
         		image2Bitmap = Bitmap.createScaledBitmap(image2Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*3/12, true);
             	image1.setImageBitmap(image1Bitmap);
             	image2.setImageBitmap(image2Bitmap);
@@ -170,14 +169,14 @@ public class HelpIndividual  extends Activity{
         		llmain.addView(llcombined);
         	}else
             if (helpType.equals("progressReport")){
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, (int) horizontalScreenHeight*8/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*8/12, true);
             	image1.setImageBitmap(image1Bitmap);
         		llleft.addView(image1);
         		llcombined.addView(llleft);
         		llcombined.addView(llright);
         		llmain.addView(llcombined);
             }else if (helpType.equals("assignment")){
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, (int) horizontalScreenHeight*7/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*7/12, true);
             	image1.setImageBitmap(image1Bitmap);
         		llleft.addView(image1);
         		llright.addView(Text);
@@ -186,8 +185,8 @@ public class HelpIndividual  extends Activity{
         		llmain.addView(llcombined);
             }
         	if (helpType.equals("addStudent")){
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, (int) horizontalScreenHeight*8/12, true);
-        		image2Bitmap = Bitmap.createScaledBitmap(image2Bitmap, horizontalScreenHeight/2, (int) horizontalScreenHeight*8/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*8/12, true);
+        		image2Bitmap = Bitmap.createScaledBitmap(image2Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*8/12, true);
             	image1.setImageBitmap(image1Bitmap);
             	image2.setImageBitmap(image2Bitmap); 
         		Text.setWidth(horizontalScreenHeight/2);

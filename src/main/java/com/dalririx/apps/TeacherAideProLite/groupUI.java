@@ -178,7 +178,7 @@ public class groupUI extends Activity
                 for (int i=0; i<30; i++)
                 	{
                 	groups[i] = new TextView (this);
-                	groups[i].setWidth((int)(screenHeight/3));
+                	groups[i].setWidth(screenHeight/3);
                 	groups[i].setId(i+10);
                 	groups[i].setOnClickListener(new OnClickListener()
                  		{	
@@ -219,7 +219,7 @@ public class groupUI extends Activity
     	        			groupOnClickOptions(tempId);
     						}     		
                  		});
-                	groups[i].setWidth((int)(screenHeight/2));
+                	groups[i].setWidth(screenHeight/2);
                 	// With two columns, i%2 would give vertical stripes. This index set alternates
                 	// colour per row instead: row 0 starts blue, row 1 ends blue.
                 	if ((i==0)||(i==3)||(i==4)||(i==7)||(i==8)||(i==11)||(i==12)||(i==15)||(i==16)||(i==19)||(i==20))
@@ -255,7 +255,7 @@ public class groupUI extends Activity
 	        			groupOnClickOptions(tempId);
 						}     		
              		});
-            	groups[i].setWidth((int)(screenHeight/screenRatio)); 
+            	groups[i].setWidth(screenHeight/screenRatio); 
             	if ((i%2)==0)
             		{
                 	groups[i].setBackgroundResource(R.drawable.borderblue);
@@ -357,7 +357,7 @@ public class groupUI extends Activity
 	    	tempNumber--;
 	    	}
 		//STEP 2: determine  number of groups and number of students not in group
-	    currentGroups = (int)(studentNumber/groupNumber);
+	    currentGroups = studentNumber/groupNumber;
 	    remainder = studentNumber % groupNumber;
 	    //STEP 3: populate the currentGroups groups
 	    for (int i=0; i<currentGroups; i++)
@@ -412,11 +412,11 @@ public class groupUI extends Activity
 	    	groups[currentGroups].setText(temp);
 	    	 	if ((currentGroups%numberInRow)==0)
 	    	 		{
-		    	   	llgroups[(int)(currentGroups/numberInRow)].addView(groups[currentGroups]);
+		    	   	llgroups[currentGroups/numberInRow].addView(groups[currentGroups]);
 	    	 		}
 	    	 	else
 	    	 		{
-	    	 		llgroups[(int)(currentGroups/numberInRow)].addView(groups[currentGroups]);
+	    	 		llgroups[currentGroups/numberInRow].addView(groups[currentGroups]);
 	    	 		}
 	    	studentsInGroup[currentGroups]=remainder;
 	    	}				   	

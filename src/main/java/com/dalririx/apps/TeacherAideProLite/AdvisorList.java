@@ -74,7 +74,7 @@ public class AdvisorList extends Activity{
 		ScrollView scroll = new ScrollView(this);
 
 		LinearLayout llnameinput = new LinearLayout(this);
-		llnameinput.setOrientation(1);
+		llnameinput.setOrientation(LinearLayout.VERTICAL);
 
 		llnameinput.setBackgroundColor(0xFFFFFFCC);
 

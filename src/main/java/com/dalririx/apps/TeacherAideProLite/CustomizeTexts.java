@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -78,8 +79,7 @@ public class CustomizeTexts extends Activity {
 	       parentUA.setTextSize(18f);
 	       parentUA.setBackgroundColor(0xff0000ff);
 	       parentUA.setTextColor(0xffffffff);
-	       // Style 1 is Typeface.BOLD.
-	       parentUA.setTypeface(null, 1);	
+	       parentUA.setTypeface(null, Typeface.BOLD);	
 	       
 	       input1 = new Button(this);
 	       input1.setTextSize(18f);
@@ -97,7 +97,7 @@ public class CustomizeTexts extends Activity {
 	       parentUAAlt.setTextSize(18f);
 	       parentUAAlt.setBackgroundColor(0xff0000ff);
 	       parentUAAlt.setTextColor(0xffffffff);
-	       parentUAAlt.setTypeface(null, 1);
+	       parentUAAlt.setTypeface(null, Typeface.BOLD);
 	       parentUAAlt.setGravity(Gravity.CENTER);
 	       
 	       input1Alt = new Button(this);
@@ -116,7 +116,7 @@ public class CustomizeTexts extends Activity {
 	       parentMI.setGravity(Gravity.CENTER);
 	       parentMI.setBackgroundColor(0xff0000ff);
 	       parentMI.setTextColor(0xffffffff);
-	       parentMI.setTypeface(null, 1);
+	       parentMI.setTypeface(null, Typeface.BOLD);
 	       
  	       input2 = new Button(this);
  	       input2.setGravity(Gravity.CENTER);
@@ -133,7 +133,7 @@ public class CustomizeTexts extends Activity {
  	       parentMIAlt.setTextSize(18f);
  	       parentMIAlt.setBackgroundColor(0xff0000ff);
  	       parentMIAlt.setTextColor(0xffffffff);
- 	       parentMIAlt.setTypeface(null, 1);
+ 	       parentMIAlt.setTypeface(null, Typeface.BOLD);
  	       
   	       input2Alt = new Button(this);
   	       input2Alt.setGravity(Gravity.CENTER);

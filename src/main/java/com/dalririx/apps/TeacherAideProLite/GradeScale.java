@@ -89,7 +89,7 @@ public class GradeScale extends Activity implements TextToSpeech.OnInitListener
     	// as 0, and an intent with no extras at all throws here.
     	fontSize = bundle.getInt("fontSize");
     	tabletSpacing = bundle.getDouble("tabletSpacing");
-		scale = bundle.getFloat("scale");;
+		scale = bundle.getFloat("scale");
 		Display getOrient = getWindowManager().getDefaultDisplay(); 
 		int width = getOrient.getWidth();
 		
@@ -151,13 +151,11 @@ public class GradeScale extends Activity implements TextToSpeech.OnInitListener
 		// portrait gives 240 - 4 + 0.5 = 236.5, which truncates to 236.
 		if(getOrient2.getWidth() < getOrient2.getHeight())  //PORTRAIT
 		{
-			widthPx = (int) ((width * (1) / (3)) - 4 +.5f);
-			widthPx = (int) ((width * (1) / (3)) - 4 +.5f);
+			widthPx = (int) ((width / 3) - 4 +.5f);
 		}
 		else //landscape
 		{
-			widthPx = (int) ((width * (1) / (6)) - 4 +.5f);
-			widthPx = (int) ((width * (1) / (6)) - 4 +.5f);
+			widthPx = (int) ((width / 6) - 4 +.5f);
 		}
 		
 		// Converts 30 dp, stretched by tabletSpacing, to pixels and rounds. A scale of 2.0 and a

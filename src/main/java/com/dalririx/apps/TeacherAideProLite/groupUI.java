@@ -441,7 +441,7 @@ public class groupUI extends Activity
         	numberInRow = 3;
         	if (tabletSpacing ==1.5)numberInRow = 5;
     		}
-    	for (int i=0; i<12; i++)llgroups[i].removeAllViews();;
+    	for (int i=0; i<12; i++)llgroups[i].removeAllViews();
 
 	    for (int i=0; i<50; i++)
 	    	{

@@ -14,6 +14,8 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -66,12 +68,12 @@ public class studentPhotos extends Activity {
         SharedPreferences myPrefs = this.getSharedPreferences(MYPREFSID2, actMode2);
         
         //Turn off title bar if android version is < 3.0
-        if (Build.VERSION.SDK_INT < 11) requestWindowFeature(1);
+        if (Build.VERSION.SDK_INT < 11) requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         //Go full screen if titleBar boolean is true (Settings)
         titleBar = myPrefs.getBoolean("titleBarStatus", false);
         // Window flags are applied before any content is set.
-        if (titleBar) getWindow().setFlags(1024, 1024);
+        if (titleBar) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 	    //Translate data from previous activity
 		Bundle b=getIntent().getExtras();

@@ -168,7 +168,6 @@ public class AdvisorList extends Activity{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returning false lets the click listener below still receive the tap.
-				event.getAction();
 				return false;
 			}								
 		});

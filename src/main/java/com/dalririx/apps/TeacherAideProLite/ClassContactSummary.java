@@ -90,8 +90,6 @@ public class ClassContactSummary extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		SharedPreferences myPrefs = this.getSharedPreferences(MYPREFSID2, actMode2);
-    	myPrefs.edit();
-    	
 	    	// goes full screen if the option is set from preferences menu
 	    	titleBar = myPrefs.getBoolean("titleBarStatus", false);
 	    	// Window flags are set before setContentView so the full-screen mode applies to the

@@ -315,10 +315,7 @@ public class CustomizeAttendance extends Activity {
      * Opens the picker starting from the row's current color.
      */
     private void setColor(int position) {
-    	this.getSharedPreferences(MYPREFSID2, prefsMode);
-		final int index = position;
-    	
-    	pickColor(customColor[index], index);
+    	pickColor(customColor[position], position);
     }
     
     

@@ -42,7 +42,6 @@ public class CustomizeTexts extends Activity {
            SharedPreferences myPrefs;
            // Mode 0 is Context.MODE_PRIVATE.
            myPrefs = this.getSharedPreferences(MYPREFSID2, actMode2);
-           myPrefs.edit();
            
            // Go full screen if requested
            titleBar = myPrefs.getBoolean("titleBarStatus", false);
@@ -59,7 +58,6 @@ public class CustomizeTexts extends Activity {
            Display display = getWindowManager().getDefaultDisplay(); 
            // Holds the display width and is used for the landscape half-widths.
            int horizontalScreenHeight = display.getWidth(); 
-           display.getHeight();    
 
          // Set defaults
            pUAMessage = myPrefs.getString("pUAMessage", getString(R.string.pUAMessage));

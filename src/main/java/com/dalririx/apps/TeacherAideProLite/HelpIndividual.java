@@ -41,7 +41,6 @@ public class HelpIndividual  extends Activity{
         // This holds the display width, despite its name. Every image scales from it. For example,
         // a width of 480 gives the attendance pictures sizes of 480x400 and 480x240.
         int horizontalScreenHeight = display.getWidth();
-        display.getHeight();
         //Imageviews to hold help pics
         ImageView image1 = new ImageView(this);
         // These keep the unscaled source bitmaps. The landscape branch rescales from them, not

@@ -114,8 +114,7 @@ public class PasswordScreen extends Activity {
 
 			public void afterTextChanged(Editable s) {
 				if (s.length() > 3) {
-					String typedText = character4.getText().toString() + "";
-					String enteredPassword = typedText;
+					String enteredPassword = character4.getText().toString();
 					if (enteredPassword.equals(appPassword)) {
 						// permit entry & clear password for pause
 						myEditor.putInt("appPasswordCounter", 1);

@@ -70,7 +70,6 @@ public class Settings2 extends Activity {
 		// actMode2 is 0, which is Context.MODE_PRIVATE. Every reader of "UserDB" in this class
 		// uses the same name and mode.
 		SharedPreferences myPrefs = this.getSharedPreferences(MYPREFSID2, actMode2);
-		myPrefs.edit();
 
 		mpBeep = MediaPlayer.create(getApplicationContext(), R.raw.beep);
 
@@ -147,7 +146,6 @@ public class Settings2 extends Activity {
 		main.setOrientation(LinearLayout.VERTICAL);
 
 		Display display = getWindowManager().getDefaultDisplay();
-		display.getHeight();
 
 		ScrollView view = new ScrollView(Settings2.this);
 		view.setBackgroundColor(0xffffffcc);

@@ -157,9 +157,6 @@ public class editAssignment extends Activity {
 		category = getString(R.string.NotSet);
 		type = getString(R.string.NotSet);
 		SharedPreferences myPrefs = this.getSharedPreferences(MYPREFSID2, actMode2);
-
-
-		myPrefs.edit();		
 		titleBar = myPrefs.getBoolean("titleBarStatus", false);	
 		if (titleBar) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

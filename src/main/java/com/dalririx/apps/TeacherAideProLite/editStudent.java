@@ -75,7 +75,6 @@ public class editStudent extends Activity {
 	    // Mode 0 is private mode. saveData and newDeleteStudent open the same file with the same
 	    // mode.
 	    final SharedPreferences myPrefs = getSharedPreferences(MYPREFSID2, actMode2);
-        myPrefs.edit();
         
         // Below API 11 the title bar is removed. This call must come before setContentView, which
         // runs at the end of onCreate.
@@ -425,8 +424,6 @@ public class editStudent extends Activity {
                 public boolean onTouch(View v, MotionEvent event) {
                 	
                     // Returning false lets the click listener still run.
-                    event.getAction();
-     
                     return false;
                 }
             });

@@ -175,15 +175,15 @@ public class ClassContactSummary extends Activity {
 		TextView gradeLabel = new TextView(this);
     	Display display = getWindowManager().getDefaultDisplay();
 		// Holds the display width, used to split landscape tablets into thirds.
-		int horizontalScreenHeight= display.getWidth();
+		int screenWidth= display.getWidth();
 		//widths of the student column and of the parent columns
 		int widthss;
 		int widthss2;
 		// In landscape with a tabletSpacing of 1.5, each column takes a third of the display
 		// width. For example, 1280 pixels give 426.
 		if (tabletSpacing ==1.5 && display.getWidth()>display.getHeight()) {
-			widthss = (int)((horizontalScreenHeight/3)+0.5F);
-			widthss2 = (int)((horizontalScreenHeight/3)+0.5F);
+			widthss = (int)((screenWidth/3)+0.5F);
+			widthss2 = (int)((screenWidth/3)+0.5F);
 		} else {
 			// Otherwise widths scale from 160 and 210 units. With scale 2.0 and tabletSpacing 1.0
 			// that is 320 pixels for the student column and 420 for each parent column, rounded by

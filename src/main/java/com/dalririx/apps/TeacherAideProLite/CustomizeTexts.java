@@ -57,7 +57,7 @@ public class CustomizeTexts extends Activity {
            // Calculate size of screen
            Display display = getWindowManager().getDefaultDisplay(); 
            // Holds the display width and is used for the landscape half-widths.
-           int horizontalScreenHeight = display.getWidth(); 
+           int screenWidth = display.getWidth(); 
 
          // Set defaults
            pUAMessage = myPrefs.getString("pUAMessage", getString(R.string.pUAMessage));
@@ -183,14 +183,14 @@ public class CustomizeTexts extends Activity {
 		       llmain.addView(lllandscape[5]);
 		       // Each view is given half the display width so two fit side by side in a row. For
 		       // example, a width of 800 gives 400 each.
-		       parentUA.setWidth(horizontalScreenHeight / 2);
-		       parentUAAlt.setWidth(horizontalScreenHeight / 2);
-		       parentMI.setWidth(horizontalScreenHeight / 2);
-		       parentMIAlt.setWidth(horizontalScreenHeight / 2);
-		       input1.setWidth(horizontalScreenHeight / 2);
-		       input1Alt.setWidth(horizontalScreenHeight / 2);
-		       input2.setWidth(horizontalScreenHeight / 2);
-		       input2Alt.setWidth(horizontalScreenHeight / 2);
+		       parentUA.setWidth(screenWidth / 2);
+		       parentUAAlt.setWidth(screenWidth / 2);
+		       parentMI.setWidth(screenWidth / 2);
+		       parentMIAlt.setWidth(screenWidth / 2);
+		       input1.setWidth(screenWidth / 2);
+		       input1Alt.setWidth(screenWidth / 2);
+		       input2.setWidth(screenWidth / 2);
+		       input2Alt.setWidth(screenWidth / 2);
 
 		   }
            

@@ -50,7 +50,7 @@ public class DSView extends Activity implements View.OnClickListener{
 	int current_semester;
 	int current_year;
 	int current_student;
-	int horizontalScreenHeight;
+	int screenWidth;
 	boolean logType;
 	double tabletSpacing;
 	float scale;
@@ -93,7 +93,7 @@ public class DSView extends Activity implements View.OnClickListener{
 
 		Display display = getWindowManager().getDefaultDisplay(); //get width of screen
 
-		horizontalScreenHeight=display.getWidth();
+		screenWidth=display.getWidth();
 
 		current_year=myPrefs.getInt("currentYear", 0);
 		current_semester=myPrefs.getInt("currentSemester", 0);
@@ -193,7 +193,7 @@ public class DSView extends Activity implements View.OnClickListener{
 		// Scales a 90-unit width to pixels with rounding, e.g. scale 2.0 and spacing 1.0 give 180.
 		// The note column gets the rest of the screen width less a small allowance.
 		int dateWidth=(int) (90*scale*tabletSpacing+0.5);
-		int dataWidth=horizontalScreenHeight-dateWidth-6;
+		int dataWidth=screenWidth-dateWidth-6;
 
 		int i=(int) (30*scale*tabletSpacing+0.5);
 

@@ -71,7 +71,7 @@ public class DailyPlanningCalendar extends Activity implements TextToSpeech.OnIn
 			Month5, Day6, Month6, Day7, Month7;
 	Calendar Sun, Mon, Tue, Wed, Thu, Fri, Sat;
 
-	int horizontalScreenHeight, verticalScreenHeight;
+	int screenWidth, screenHeight;
 	double tabletSpacing;
 	float scale;
 

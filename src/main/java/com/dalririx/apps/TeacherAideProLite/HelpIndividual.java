@@ -38,9 +38,9 @@ public class HelpIndividual  extends Activity{
         helpType = b.getString("helpType");
          //For formatting the pictures and text
         Display display = getWindowManager().getDefaultDisplay();
-        // This holds the display width, despite its name. Every image scales from it. For example,
-        // a width of 480 gives the attendance pictures sizes of 480x400 and 480x240.
-        int horizontalScreenHeight = display.getWidth();
+        // Every image scales from the display width. For example, a width of 480 gives the
+        // attendance pictures sizes of 480x400 and 480x240.
+        int screenWidth = display.getWidth();
         //Imageviews to hold help pics
         ImageView image1 = new ImageView(this);
         // These keep the unscaled source bitmaps. The landscape branch rescales from them, not
@@ -59,12 +59,12 @@ public class HelpIndividual  extends Activity{
 		if (helpType.equals("attendance")){
         	Drawable image1dr = getResources().getDrawable(R.drawable.startuphelp);
         	image1Bitmap = ((BitmapDrawable) image1dr).getBitmap();
-        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight, horizontalScreenHeight*5/6, true);
+        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth, screenWidth*5/6, true);
         	image1.setImageBitmap(image1ScaledBitmap);
 
         	Drawable image2dr = getResources().getDrawable(R.drawable.attendancehelp);
         	image2Bitmap = ((BitmapDrawable) image2dr).getBitmap();
-        	Bitmap image2ScaledBitmap = Bitmap.createScaledBitmap(image2Bitmap, horizontalScreenHeight, horizontalScreenHeight*3/6, true);
+        	Bitmap image2ScaledBitmap = Bitmap.createScaledBitmap(image2Bitmap, screenWidth, screenWidth*3/6, true);
         	image2.setImageBitmap(image2ScaledBitmap);
         	
         	Text.setText(getString(R.string.AttendanceHelpText1));
@@ -72,7 +72,7 @@ public class HelpIndividual  extends Activity{
         if (helpType.equals("progressReport")){
         	Drawable image1dr = getResources().getDrawable(R.drawable.progressreporthelp);
         	image1Bitmap = ((BitmapDrawable) image1dr).getBitmap();
-        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight, horizontalScreenHeight*8/6, true);
+        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth, screenWidth*8/6, true);
         	image1.setImageBitmap(image1ScaledBitmap);
         	Text.setText("");
         }
@@ -82,19 +82,19 @@ public class HelpIndividual  extends Activity{
         	Drawable image1dr = getResources().getDrawable(R.drawable.addassignmenthelp);
         	image1Bitmap = ((BitmapDrawable) image1dr).getBitmap();
         	// Integer division truncates. For example, 480*7/6 gives 560.
-        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight, horizontalScreenHeight*7/6, true);
+        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth, screenWidth*7/6, true);
         	image1.setImageBitmap(image1ScaledBitmap);
         	Text.setText(getString(R.string.addAssignmentHelpText));
         }
         if (helpType.equals("addStudent")){
         	Drawable image1dr = getResources().getDrawable(R.drawable.addstudent);
         	image1Bitmap = ((BitmapDrawable) image1dr).getBitmap();
-        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight, horizontalScreenHeight*8/6, true);
+        	Bitmap image1ScaledBitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth, screenWidth*8/6, true);
         	image1.setImageBitmap(image1ScaledBitmap);
         	
         	Drawable image2dr = getResources().getDrawable(R.drawable.studentedit);
         	image2Bitmap = ((BitmapDrawable) image2dr).getBitmap();
-        	Bitmap image2ScaledBitmap = Bitmap.createScaledBitmap(image2Bitmap, horizontalScreenHeight, horizontalScreenHeight*8/6, true);
+        	Bitmap image2ScaledBitmap = Bitmap.createScaledBitmap(image2Bitmap, screenWidth, screenWidth*8/6, true);
         	image2.setImageBitmap(image2ScaledBitmap);
         	Text.setText(getString(R.string.AddStudentHelpText));   	
         }
@@ -153,13 +153,13 @@ public class HelpIndividual  extends Activity{
         		// every picture keeps its portrait aspect ratio. For example, a width of 800 gives
         		// 400x333. Only bitmaps loaded for the same help type are rescaled. For example,
         		// image2Bitmap stays null for progressReport and assignment.
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*5/12, true);
-        		image2Bitmap = Bitmap.createScaledBitmap(image2Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*3/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth/2, screenWidth*5/12, true);
+        		image2Bitmap = Bitmap.createScaledBitmap(image2Bitmap, screenWidth/2, screenWidth*3/12, true);
             	image1.setImageBitmap(image1Bitmap);
             	image2.setImageBitmap(image2Bitmap);
         		// Capping the text at half the width keeps it inside its column next to the
         		// right-hand picture.
-        		Text.setWidth(horizontalScreenHeight/2);
+        		Text.setWidth(screenWidth/2);
         		llleft.addView(image1);
         		llleft.addView(Text);
         		llright.addView(image2);
@@ -168,14 +168,14 @@ public class HelpIndividual  extends Activity{
         		llmain.addView(llcombined);
         	}else
             if (helpType.equals("progressReport")){
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*8/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth/2, screenWidth*8/12, true);
             	image1.setImageBitmap(image1Bitmap);
         		llleft.addView(image1);
         		llcombined.addView(llleft);
         		llcombined.addView(llright);
         		llmain.addView(llcombined);
             }else if (helpType.equals("assignment")){
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*7/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth/2, screenWidth*7/12, true);
             	image1.setImageBitmap(image1Bitmap);
         		llleft.addView(image1);
         		llright.addView(Text);
@@ -184,11 +184,11 @@ public class HelpIndividual  extends Activity{
         		llmain.addView(llcombined);
             }
         	if (helpType.equals("addStudent")){
-        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*8/12, true);
-        		image2Bitmap = Bitmap.createScaledBitmap(image2Bitmap, horizontalScreenHeight/2, horizontalScreenHeight*8/12, true);
+        		image1Bitmap = Bitmap.createScaledBitmap(image1Bitmap, screenWidth/2, screenWidth*8/12, true);
+        		image2Bitmap = Bitmap.createScaledBitmap(image2Bitmap, screenWidth/2, screenWidth*8/12, true);
             	image1.setImageBitmap(image1Bitmap);
             	image2.setImageBitmap(image2Bitmap); 
-        		Text.setWidth(horizontalScreenHeight/2);
+        		Text.setWidth(screenWidth/2);
         		llleft.addView(image1);
         		llright.addView(Text);
         		llright.addView(image2);

@@ -26,8 +26,8 @@ import android.widget.Toast;
 	public class HelpMain extends Activity implements View.OnClickListener{
 		
 		//to contain screen dimensions, etc.
-		int horizontalScreenHeight;
-		int verticalScreenHeight;
+		int screenWidth;
+		int screenHeight;
 		 
 		//to hold the font size
 		int fontSize;	
@@ -56,10 +56,9 @@ import android.widget.Toast;
 
 		//First, how is the user holding the device?,  Let's find out:
 		display = getWindowManager().getDefaultDisplay();
-		// Both values are taken once, at creation. Despite its name, horizontalScreenHeight holds
-		// the display width, and every width below is derived from it.
-		horizontalScreenHeight = display.getWidth();
-		verticalScreenHeight = display.getHeight();
+		// Both values are taken once, at creation. Every width below is derived from screenWidth.
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 
     // Root of a layout built entirely in code. In portrait it stacks button rows above the scroll
     // area; in landscape it holds one horizontal row with buttons on the left and the scroll area
@@ -73,15 +72,15 @@ import android.widget.Toast;
     LinearLayout llLandScapeMain = new LinearLayout(this);
     llLandScapeMain.setOrientation(LinearLayout.HORIZONTAL);
     // Width of the left button panel in landscape, two fifths of the screen. For example, 1280
-    // gives 512. With hHeight1 (768), the panel and scroll area fill the width, though integer
+    // gives 512. With scrollWidth (768), the panel and scroll area fill the width, though integer
     // division can drop a pixel: 1001 gives 400 + 600.
-    int hHeight = horizontalScreenHeight * 2 / 5;
+    int buttonPanelWidth = screenWidth * 2 / 5;
 
 
     LinearLayout llLandScapeLeft = new LinearLayout(this);
     llLandScapeLeft.setOrientation(LinearLayout.VERTICAL);
 
-	LayoutParams parCon = new LinearLayout.LayoutParams(hHeight, LayoutParams.MATCH_PARENT);
+	LayoutParams parCon = new LinearLayout.LayoutParams(buttonPanelWidth, LayoutParams.MATCH_PARENT);
 	llLandScapeLeft.setLayoutParams(parCon);
 
     //rows of buttons:
@@ -98,7 +97,7 @@ import android.widget.Toast;
     llrow4.setOrientation(LinearLayout.HORIZONTAL);
     
     //Width of the scroll area in landscape mode:
-    int hHeight1 = horizontalScreenHeight * 3 / 5;
+    int scrollWidth = screenWidth * 3 / 5;
 
     //Create scrollview
     scroll = new ScrollView(this);
@@ -224,8 +223,8 @@ import android.widget.Toast;
     }else{
     	// Both the scroll view and its content are fixed at three fifths of the width, so help
     	// images scaled to that width fit without horizontal clipping.
-    	llscroll.setLayoutParams(new LinearLayout.LayoutParams( hHeight1,LayoutParams.MATCH_PARENT));
-    	scroll.setLayoutParams(new LinearLayout.LayoutParams( hHeight1,LayoutParams.MATCH_PARENT));
+    	llscroll.setLayoutParams(new LinearLayout.LayoutParams( scrollWidth,LayoutParams.MATCH_PARENT));
+    	scroll.setLayoutParams(new LinearLayout.LayoutParams( scrollWidth,LayoutParams.MATCH_PARENT));
     	
         llrow1.addView(BAttendance);
         llrow1.addView(BGradeBook);
@@ -275,14 +274,13 @@ import android.widget.Toast;
 	ImageView attendanceHelp = new ImageView(this);
 	
    if( display.getWidth() < display.getHeight() ){	    
-           //Desired width is horizontalScreenHeight (since 'horizontal'
-	      //is the wide mode)
+           //Desired width is screenWidth
 	    Drawable dr = getResources().getDrawable( R.drawable.startuphelp);
 		//Get the bitmap:
 		Bitmap help = ((BitmapDrawable)dr).getBitmap();
 		//scale it to desired width
 		Bitmap scaledHelp = Bitmap.createScaledBitmap(help,
-				horizontalScreenHeight, horizontalScreenHeight * 5 / 6, true);
+				screenWidth, screenWidth * 5 / 6, true);
 		help1.setImageBitmap(scaledHelp);	
 		
 		    Drawable dr1 = getResources().getDrawable( R.drawable.attendancehelp);
@@ -290,14 +288,13 @@ import android.widget.Toast;
 		    Bitmap helpa = ((BitmapDrawable)dr1).getBitmap();
 		//scale it to desired width
 		    Bitmap scaledHelpa = Bitmap.createScaledBitmap(helpa,
-				horizontalScreenHeight, horizontalScreenHeight * 3 / 6, true);
+				screenWidth, screenWidth * 3 / 6, true);
 			attendanceHelp.setImageBitmap(scaledHelpa);
  
    }else{
    	//horizontal layout selected
-   	//Desired width is 3/5 of horizontalScreenHeight (since 'horizontal'
-	//is the wide mode)
-   	int newWidth = horizontalScreenHeight * 3 / 5;
+   	//Desired width is 3/5 of screenWidth
+   	int newWidth = screenWidth * 3 / 5;
    	
    	Drawable dr = getResources().getDrawable( R.drawable.startuphelp);
 	//Get the bitmap:
@@ -345,14 +342,13 @@ import android.widget.Toast;
 	TextView Text = new TextView(this);
 	
    if( display.getWidth() < display.getHeight() ){	    
-           //Desired width is horizontalScreenHeight (since 'horizontal'
-	      //is the wide mode)
+           //Desired width is screenWidth
 	    Drawable dr = getResources().getDrawable( R.drawable.gradeshelp);
 		//Get the bitmap:
 		Bitmap help = ((BitmapDrawable)dr).getBitmap();
 		//scale it to desired width
 		Bitmap scaledHelp = Bitmap.createScaledBitmap(help,
-				horizontalScreenHeight, horizontalScreenHeight * 4 / 6, true);
+				screenWidth, screenWidth * 4 / 6, true);
 		help1.setImageBitmap(scaledHelp);	
 		
 		
@@ -364,9 +360,8 @@ import android.widget.Toast;
 		Text.setBackgroundColor(Color.WHITE); 	
    }else{
    	//horizontal layout selected
-   	//Desired width is 3/5 of horizontalScreenHeight (since 'horizontal'
-	//is the wide mode)
-   	int newWidth = horizontalScreenHeight * 3 / 5;
+   	//Desired width is 3/5 of screenWidth
+   	int newWidth = screenWidth * 3 / 5;
    	
    	Drawable dr = getResources().getDrawable( R.drawable.gradeshelp);
 	//Get the bitmap:

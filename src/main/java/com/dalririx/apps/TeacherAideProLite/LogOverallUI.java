@@ -72,8 +72,8 @@ public class LogOverallUI extends Activity implements View.OnClickListener {
 
 	float scale;
 
-	int horizontalScreenHeight;
-	int verticalScreenHeight;
+	int screenWidth;
+	int screenHeight;
 	String Message;
 	int selectedDate;
 
@@ -108,8 +108,8 @@ public class LogOverallUI extends Activity implements View.OnClickListener {
 
 		// calculate screen display
 		Display display = getWindowManager().getDefaultDisplay(); 
-		horizontalScreenHeight = display.getWidth();  // deprecated
-		verticalScreenHeight = display.getHeight();  // deprecated
+		screenWidth = display.getWidth();  // deprecated
+		screenHeight = display.getHeight();  // deprecated
 
 		// current year, semester, mp & period
 		current_year = myPrefs.getInt("currentYear", 0);
@@ -126,7 +126,7 @@ public class LogOverallUI extends Activity implements View.OnClickListener {
 		fontSize = bundle4.getInt("fontSize");
 		studentNumber = bundle4.getInt("studentNumber");
 
-		int headerHeight = (int) (((verticalScreenHeight - (133.2*scale*tabletSpacing)) + 0.5f)); // +.5 for rounding up
+		int headerHeight = (int) (((screenHeight - (133.2*scale*tabletSpacing)) + 0.5f)); // +.5 for rounding up
 
 		// make scrollview
 		ScrollView scroll = new ScrollView(this);
@@ -181,7 +181,7 @@ public class LogOverallUI extends Activity implements View.OnClickListener {
 				ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		int dateWidth =  (int) (((70*scale*tabletSpacing) + 0.5f)); //+.5 for rounding value
-		int dataWidth = horizontalScreenHeight - dateWidth - 10; //10px left for table spacing
+		int dataWidth = screenWidth - dateWidth - 10; //10px left for table spacing
 		int smallWidth =  (int) (((30*scale*tabletSpacing) + 0.5f)); //+ .5 for rounding value
 
 		// table row count

@@ -45,7 +45,7 @@ public class LogUI extends Activity implements View.OnClickListener {
 	float scale;
 	double tabletSpacing;
 	
-    int horizontalScreenHeight, verticalScreenHeight;
+    int screenWidth, screenHeight;
     
 	int fontSize;
 
@@ -91,8 +91,8 @@ public class LogUI extends Activity implements View.OnClickListener {
 
 	Display display = getWindowManager().getDefaultDisplay();
 	// Holds the display width, which sets the note column width.
-	horizontalScreenHeight = display.getWidth();
-	verticalScreenHeight = display.getHeight();
+	screenWidth = display.getWidth();
+	screenHeight = display.getHeight();
 
 	current_year = myPrefs.getInt("currentYear", 0);
 	current_semester = myPrefs.getInt("currentSemester", 0);
@@ -241,7 +241,7 @@ public class LogUI extends Activity implements View.OnClickListener {
 
 	// set up widths of table fields
 	int dateWidth = (int) (70 * scale * tabletSpacing + 0.5);
-	int dataWidth = horizontalScreenHeight - dateWidth - 10;
+	int dataWidth = screenWidth - dateWidth - 10;
 	int headingWidth = (int) (30 * scale * tabletSpacing + 0.5);
 
 	ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

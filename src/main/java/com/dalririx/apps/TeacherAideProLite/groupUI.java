@@ -167,8 +167,8 @@ public class groupUI extends Activity
         scroll.addView(llAllGroup);
         llmain.addView(scroll);
         Display display = getWindowManager().getDefaultDisplay();
-        // Holds the display width, not the height. Group views are sized as a fraction of it.
-        int screenHeight = display.getWidth(); 				
+        // Group views are sized as a fraction of the display width.
+        int screenWidth = display.getWidth(); 				
         int screenRatio = 2;
     	// Each column count here must match numberInRow in reGroup() and newLoadSavedGroups().
     	// Otherwise rows wrap at the wrong width.
@@ -178,7 +178,7 @@ public class groupUI extends Activity
                 for (int i=0; i<30; i++)
                 	{
                 	groups[i] = new TextView (this);
-                	groups[i].setWidth(screenHeight/3);
+                	groups[i].setWidth(screenWidth/3);
                 	groups[i].setId(i+10);
                 	groups[i].setOnClickListener(new OnClickListener()
                  		{	
@@ -219,7 +219,7 @@ public class groupUI extends Activity
     	        			groupOnClickOptions(tempId);
     						}     		
                  		});
-                	groups[i].setWidth(screenHeight/2);
+                	groups[i].setWidth(screenWidth/2);
                 	// With two columns, i%2 would give vertical stripes. This index set alternates
                 	// colour per row instead: row 0 starts blue, row 1 ends blue.
                 	if ((i==0)||(i==3)||(i==4)||(i==7)||(i==8)||(i==11)||(i==12)||(i==15)||(i==16)||(i==19)||(i==20))
@@ -255,7 +255,7 @@ public class groupUI extends Activity
 	        			groupOnClickOptions(tempId);
 						}     		
              		});
-            	groups[i].setWidth(screenHeight/screenRatio); 
+            	groups[i].setWidth(screenWidth/screenRatio); 
             	if ((i%2)==0)
             		{
                 	groups[i].setBackgroundResource(R.drawable.borderblue);

@@ -177,19 +177,19 @@ public class ClassContactSummary extends Activity {
 		// Holds the display width, used to split landscape tablets into thirds.
 		int screenWidth= display.getWidth();
 		//widths of the student column and of the parent columns
-		int widthss;
-		int widthss2;
+		int studentColumnWidth;
+		int parentColumnWidth;
 		// In landscape with a tabletSpacing of 1.5, each column takes a third of the display
 		// width. For example, 1280 pixels give 426.
 		if (tabletSpacing ==1.5 && display.getWidth()>display.getHeight()) {
-			widthss = (int)((screenWidth/3)+0.5F);
-			widthss2 = (int)((screenWidth/3)+0.5F);
+			studentColumnWidth = (int)((screenWidth/3)+0.5F);
+			parentColumnWidth = (int)((screenWidth/3)+0.5F);
 		} else {
 			// Otherwise widths scale from 160 and 210 units. With scale 2.0 and tabletSpacing 1.0
 			// that is 320 pixels for the student column and 420 for each parent column, rounded by
 			// the +0.5.
-			widthss = (int) (scale * 160 * tabletSpacing +0.5);
-			widthss2 = (int) (scale * 210 * tabletSpacing +0.5);
+			studentColumnWidth = (int) (scale * 160 * tabletSpacing +0.5);
+			parentColumnWidth = (int) (scale * 210 * tabletSpacing +0.5);
 		}
 				
 		//Filling out the Scroll View with the student and parent contact info
@@ -227,7 +227,7 @@ public class ClassContactSummary extends Activity {
 			studentNames[i].setTextSize(fontSize + 2);
 			
 			studentNames[i].setText(name);
-			studentNames[i].setWidth(widthss);
+			studentNames[i].setWidth(studentColumnWidth);
 			studentNames[i].setEllipsize(TruncateAt.END);
 			// The view id is the row index. The click listener reads it back to choose which
 			// student to edit and later refresh, so ids must stay equal to i.
@@ -244,7 +244,7 @@ public class ClassContactSummary extends Activity {
 			studentEmails[i].setTextColor(Color.BLACK);
 			studentEmails[i].setTextSize(fontSize + 2);
 			studentEmails[i].setText(tempStudentEmail);
-			studentEmails[i].setWidth(widthss);
+			studentEmails[i].setWidth(studentColumnWidth);
 			studentEmails[i].setEllipsize(TruncateAt.END);
 			// Emails stay on one line and are cut with an ellipsis so the row height matches the
 			// other columns.
@@ -257,7 +257,7 @@ public class ClassContactSummary extends Activity {
 			parent1Contact[i].setTextColor(Color.BLACK);
 			parent1Contact[i].setTextSize(fontSize + 2);
 			parent1Contact[i].setText(parent1ContactInfo);
-			parent1Contact[i].setWidth(widthss2);
+			parent1Contact[i].setWidth(parentColumnWidth);
 			parent1Contact[i].setEllipsize(TruncateAt.END);
 			parent1Name[i] = studentArray[7];
 			parent1Cell1[i] = studentArray[8];
@@ -267,7 +267,7 @@ public class ClassContactSummary extends Activity {
 			parent1Emails[i].setTextColor(Color.BLACK);
 			parent1Emails[i].setTextSize(fontSize + 2);
 			parent1Emails[i].setText(studentArray[9]);
-			parent1Emails[i].setWidth(widthss2);
+			parent1Emails[i].setWidth(parentColumnWidth);
 			parent1Emails[i].setEllipsize(TruncateAt.END);
 			parent1Email[i] = studentArray[9];
 			
@@ -276,7 +276,7 @@ public class ClassContactSummary extends Activity {
 			parent2Contact[i].setTextColor(Color.BLACK);
 			parent2Contact[i].setTextSize(fontSize + 2);
 			parent2Contact[i].setText(parent2ContactInfo);
-			parent2Contact[i].setWidth(widthss2);
+			parent2Contact[i].setWidth(parentColumnWidth);
 			parent2Contact[i].setEllipsize(TruncateAt.END);
 			parent2Name[i] = studentArray[11];
 			parent2Cell1[i] = studentArray[12];
@@ -286,7 +286,7 @@ public class ClassContactSummary extends Activity {
 			parent2Emails[i].setTextColor(Color.BLACK);
 			parent2Emails[i].setTextSize(fontSize + 2);
 			parent2Emails[i].setText(studentArray[13]);
-			parent2Emails[i].setWidth(widthss2);
+			parent2Emails[i].setWidth(parentColumnWidth);
 			parent2Emails[i].setEllipsize(TruncateAt.END);
 			parent2Email[i] = studentArray[13];
 			
@@ -529,7 +529,7 @@ public class ClassContactSummary extends Activity {
         // character has the same width.
         Font FONT = new Font(Font.FontFamily.COURIER, 12);
         
-        String test = "";
+        String pageText = "";
         
 		int rowNum=10;
 		// The PDF is paged ten students at a time. For example, 23 students give rowFull 2 and
@@ -537,154 +537,154 @@ public class ClassContactSummary extends Activity {
 		// the last page holds only the column header.
 		int rowLast = studentNumber % rowNum;
 		int rowFull = studentNumber / rowNum;
-		String testaa;
+		String cellText;
 		if (rowFull>0){
 			for (int i=0;i<rowFull;i++){
 				//create header text
-		        test = " Class " + currentPeriod +" - "+ className;
-		        testaa = "STUDENT  DETAILS";
+		        pageText = " Class " + currentPeriod +" - "+ className;
+		        cellText = "STUDENT  DETAILS";
 		        //Add blank spaces to make title fill 30 character blocks
-		        for (int j=testaa.length(); j<30; j++){
-		        	testaa = testaa+" ";
+		        for (int j=cellText.length(); j<30; j++){
+		        	cellText = cellText+" ";
 		        }
-		        test = test + testaa + " | ";
+		        pageText = pageText + cellText + " | ";
 		        
-		        testaa = "PARENT 1 DETAILS";
+		        cellText = "PARENT 1 DETAILS";
 		        //Add blank spaces to make title fill 30 character blocks
-		        for (int j=testaa.length(); j<30; j++){
-		        	testaa = testaa+" ";
+		        for (int j=cellText.length(); j<30; j++){
+		        	cellText = cellText+" ";
 		        }
-		        test = test + testaa+" | ";
+		        pageText = pageText + cellText+" | ";
 		        
 		        //Add blank spaces to make title fill 30 character blocks
-		        testaa = "PARENT 2 DETAILS";
-		        for (int j=testaa.length(); j<30; j++){
-		        	testaa = testaa+" ";
+		        cellText = "PARENT 2 DETAILS";
+		        for (int j=cellText.length(); j<30; j++){
+		        	cellText = cellText+" ";
 		        }
-		        test = test + testaa + " | ";
-		        test = test + "\n"+"--------------------------------------------------------------------------------------------------"+"\n";
+		        pageText = pageText + cellText + " | ";
+		        pageText = pageText + "\n"+"--------------------------------------------------------------------------------------------------"+"\n";
 		        
 		        //one block of rows per student on this page
 		        for (int j=i*rowNum; j<(i*rowNum)+rowNum; j++){
 		        	//student names
 		        	
 		        	//long names are truncated
-		        	testaa = studentName[j];
-		        	if (testaa.length()>30){
+		        	cellText = studentName[j];
+		        	if (cellText.length()>30){
 		        		// Keeps every cell at exactly 30 characters. A 35-character value becomes
 		        		// its first 28 characters plus "..".
-		        		testaa = testaa.substring(0, 28)+"..";
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
+		        	pageText = pageText + cellText + " | ";
 		        	
 		        	//parent 1 names
 		        	
 		        	//long names are truncated
-		        	testaa = parent1Name[j];
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	cellText = parent1Name[j];
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
+		        	pageText = pageText + cellText + " | ";
 		        	
 		        	//parent 2 names
 		        	
 		        	//long names are truncated
-		        	testaa = parent2Name[j];
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	cellText = parent2Name[j];
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
-		        	test = test+"\n";
+		        	pageText = pageText + cellText + " | ";
+		        	pageText = pageText+"\n";
 		        	//----------------
 		        	
 		        	//student cell
 		        	
 		        	//long names are truncated
-		        	testaa = studentCell[j];
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	cellText = studentCell[j];
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
+		        	pageText = pageText + cellText + " | ";
 		        	
 		        	//parent 1 cells
-		        	testaa= parent1Cell1[j]+"   "+parent1Cell2[j];
+		        	cellText= parent1Cell1[j]+"   "+parent1Cell2[j];
 		        	//long names are truncated
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
+		        	pageText = pageText + cellText + " | ";
 		        	
 		        	//parent 2 cells
-		        	testaa = parent2Cell1[j]+"   "+parent2Cell2[j];
+		        	cellText = parent2Cell1[j]+"   "+parent2Cell2[j];
 		        	//long names are truncated
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
-		        	test = test+"\n";
+		        	pageText = pageText + cellText + " | ";
+		        	pageText = pageText+"\n";
 		        	//------------
 		        	
 		        	//student emails
 		        	
 		        	//long names are truncated
-		        	testaa = studentEmail[j];
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	cellText = studentEmail[j];
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
+		        	pageText = pageText + cellText + " | ";
 		        	
 		        	//parent 1 emails
-		        	testaa= parent1Email[j];
+		        	cellText= parent1Email[j];
 		        	//long names are truncated
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
+		        	pageText = pageText + cellText + " | ";
 		        	
 		        	//parent 2 emails
-		        	testaa = parent2Email[j];
+		        	cellText = parent2Email[j];
 		        	//long names are truncated
-		        	if (testaa.length()>30){
-		        		testaa = testaa.substring(0, 28)+"..";
+		        	if (cellText.length()>30){
+		        		cellText = cellText.substring(0, 28)+"..";
 		        	}
 		        	//Add blank spaces to make title fill 30 character blocks
-		        	for (int k=testaa.length(); k<30; k++){
-		        		testaa = testaa+" ";
+		        	for (int k=cellText.length(); k<30; k++){
+		        		cellText = cellText+" ";
 		        	}
-		        	test = test + testaa + " | ";
-		        	test = test+"\n"+"--------------------------------------------------------------------------------------------------"+"\n";
+		        	pageText = pageText + cellText + " | ";
+		        	pageText = pageText+"\n"+"--------------------------------------------------------------------------------------------------"+"\n";
 		        	
 		        	
 		        }
@@ -692,161 +692,161 @@ public class ClassContactSummary extends Activity {
 		        // The paragraph is reused for each page. It is cleared after adding so the next
 		        // page does not repeat earlier rows. The text buffer is then reset for the same
 		        // reason.
-		        para1.add(new Chunk(test, FONT));
+		        para1.add(new Chunk(pageText, FONT));
 		        document.add(para1);
 		        para1.clear();
 		        document.newPage();
-		        test = "";
+		        pageText = "";
 			}
 		}
 		//create header text for the remaining students
-        testaa = "STUDENT  DETAILS";
+        cellText = "STUDENT  DETAILS";
         //Add blank spaces to make title fill 30 character blocks
-        for (int j=testaa.length(); j<30; j++){
-        	testaa = testaa+" ";
+        for (int j=cellText.length(); j<30; j++){
+        	cellText = cellText+" ";
         }
-        test = test + testaa + " | ";
+        pageText = pageText + cellText + " | ";
         
-        testaa = "PARENT 1 DETAILS";
+        cellText = "PARENT 1 DETAILS";
         //Add blank spaces to make title fill 30 character blocks
-        for (int j=testaa.length(); j<30; j++){
-        	testaa = testaa+" ";
+        for (int j=cellText.length(); j<30; j++){
+        	cellText = cellText+" ";
         }
-        test = test + testaa+" | ";
+        pageText = pageText + cellText+" | ";
         
         //Add blank spaces to make title fill 30 character blocks
-        testaa = "PARENT 2 DETAILS";
-        for (int j=testaa.length(); j<30; j++){
-        	testaa = testaa+" ";
+        cellText = "PARENT 2 DETAILS";
+        for (int j=cellText.length(); j<30; j++){
+        	cellText = cellText+" ";
         }
-        test = test + testaa + " | ";
-        test = test + "\n"+"--------------------------------------------------------------------------------------------------"+"\n";
+        pageText = pageText + cellText + " | ";
+        pageText = pageText + "\n"+"--------------------------------------------------------------------------------------------------"+"\n";
         
         //one block of rows per remaining student
         for (int j=rowFull*rowNum; j<(rowFull*rowNum)+rowLast; j++){
         	//student names
         	
         	//long names are truncated
-        	testaa = studentName[j];
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	cellText = studentName[j];
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
+        	pageText = pageText + cellText + " | ";
         	
         	//parent 1 names
         	
         	//long names are truncated
-        	testaa = parent1Name[j];
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	cellText = parent1Name[j];
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
+        	pageText = pageText + cellText + " | ";
         	
         	//parent 2 names
         	
         	//long names are truncated
-        	testaa = parent2Name[j];
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	cellText = parent2Name[j];
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
-        	test = test+"\n";
+        	pageText = pageText + cellText + " | ";
+        	pageText = pageText+"\n";
         	//----------------
         	
         	//student cell
         	
         	//long names are truncated
-        	testaa = studentCell[j];
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	cellText = studentCell[j];
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
+        	pageText = pageText + cellText + " | ";
         	
         	//parent 1 cells
-        	testaa= parent1Cell1[j]+"   "+parent1Cell2[j];
+        	cellText= parent1Cell1[j]+"   "+parent1Cell2[j];
         	//long names are truncated
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
+        	pageText = pageText + cellText + " | ";
         	
         	//parent 2 cells
-        	testaa = parent2Cell1[j]+"   "+parent2Cell2[j];
+        	cellText = parent2Cell1[j]+"   "+parent2Cell2[j];
         	//long names are truncated
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
-        	test = test+"\n";
+        	pageText = pageText + cellText + " | ";
+        	pageText = pageText+"\n";
         	//------------
         	
         	//student emails
         	
         	//long names are truncated
-        	testaa = studentEmail[j];
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	cellText = studentEmail[j];
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
+        	pageText = pageText + cellText + " | ";
         	
         	//parent 1 emails
-        	testaa= parent1Email[j];
+        	cellText= parent1Email[j];
         	//long names are truncated
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
+        	pageText = pageText + cellText + " | ";
         	
         	//parent 2 emails
-        	testaa = parent2Email[j];
+        	cellText = parent2Email[j];
         	//long names are truncated
-        	if (testaa.length()>30){
-        		testaa = testaa.substring(0, 28)+"..";
+        	if (cellText.length()>30){
+        		cellText = cellText.substring(0, 28)+"..";
         	}
         	//Add blank spaces to make title fill 30 character blocks
-        	for (int k=testaa.length(); k<30; k++){
-        		testaa = testaa+" ";
+        	for (int k=cellText.length(); k<30; k++){
+        		cellText = cellText+" ";
         	}
-        	test = test + testaa + " | ";
-        	test = test+"\n"+"--------------------------------------------------------------------------------------------------"+"\n";
+        	pageText = pageText + cellText + " | ";
+        	pageText = pageText+"\n"+"--------------------------------------------------------------------------------------------------"+"\n";
         	
         	//END student row
         	
         }
         
-        para1.add(new Chunk(test, FONT));
+        para1.add(new Chunk(pageText, FONT));
         document.add(para1);
        
         document.close();
@@ -880,8 +880,8 @@ public class ClassContactSummary extends Activity {
 			}	
 		}
 		if (type.equals("print")){
-			File pdfFile21 = new File(Environment.getExternalStorageDirectory() + "/TAPro/ContactSummary.pdf");
-			Uri uri = Uri.fromFile(pdfFile21);
+			File pdfFile = new File(Environment.getExternalStorageDirectory() + "/TAPro/ContactSummary.pdf");
+			Uri uri = Uri.fromFile(pdfFile);
 			// Printing goes through PrintDialogActivity with the PDF's file URI and its MIME type.
 			Intent printIntent = new Intent(ClassContactSummary.this, PrintDialogActivity.class);
 			printIntent.setDataAndType(uri, "application/pdf");

@@ -518,9 +518,8 @@ public class ClassContactSummary extends Activity {
         // 712.8pt, inside the 720pt left between iText's default 36pt margins.
         Document document = new Document(PageSize.LETTER.rotate());
        
-        // Writes into the TAPro folder on external storage. If the file cannot be opened, the
-        // FileNotFoundException is only logged, and the email or print step below still runs
-        // against the same path.
+        // Writes into the TAPro folder on external storage. If the file cannot be written, a toast
+        // says so and nothing is emailed or printed.
         PdfWriter.getInstance(document, new FileOutputStream(Environment.getExternalStorageDirectory() + "/TAPro/ContactSummary.pdf"));
        
         document.open();

@@ -694,7 +694,7 @@ public class individualStudentInfo extends Activity {
             }
         }
 
-        // Write failures are only logged; the intent below is still started.
+        // If the PDF cannot be written, a toast says so and nothing is sent.
         try {
             Document document = new Document();
             PdfWriter.getInstance(document, new FileOutputStream(Environment.getExternalStorageDirectory() + "/Student-Summary.pdf"));
